@@ -1,0 +1,37 @@
+package jp.torvotro.ecapp.database.model;
+
+import com.activeandroid.Model;
+import com.activeandroid.annotation.Column;
+import com.activeandroid.annotation.Table;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+import jp.torvotro.ecapp.constant.ItemType;
+
+/**
+ * Brand row saved through ActiveAndroid. createdOn is stamped when the object is built, not when
+ * it is saved, and both temp flags start false.
+ */
+@Table(name = "Brand")
+public class Brand extends Model {
+
+    @Column(name = "ids")
+    public ArrayList<String> ids;
+
+    @Column(name = "name")
+    public String name;
+
+    @Column(name = "type")
+    public ItemType type;
+
+    @Column(name = "created_on")
+    public Date createdOn = new Date();
+
+    @Column(name = "temp_add")
+    public boolean tempAdd = false;
+
+    @Column(name = "temp_delete")
+    public boolean tempDelete = false;
+
+}

@@ -1,0 +1,22 @@
+package jp.torvotro.ecapp.ui;
+
+import android.view.View;
+
+class DetailSearchHistoryClickListener implements View.OnClickListener {
+
+    final DetailSearchActivity activity;
+
+    DetailSearchHistoryClickListener(DetailSearchActivity activity) {
+        this.activity = activity;
+    }
+
+
+    /**
+     * Starts whatever intent buildResultIntent returns, using the activity as context.
+     */
+    @Override
+    public void onClick(View view) {
+
+        activity.startActivity(activity.buildResultIntent());
+    }
+}

@@ -1,0 +1,42 @@
+package jp.torvotro.ecapp.ui;
+
+import android.support.v4.widget.t;
+import android.view.View;
+
+class DrawerStateListener implements t {
+
+    private BaseActivity activity;
+
+    public DrawerStateListener(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Drawerがスライドした時のコールバックです。
+     */
+    @Override
+    public void a(View drawerView, float slideOffset) {
+        activity.onDrawerSlide(slideOffset);
+    }
+
+    @Override
+    public void a(View drawerView) {
+        // Reported as open with the motion flag cleared; b reports the closed counterpart.
+        activity.onNavStateChanged(true, false);
+    }
+
+    @Override
+    public void b(View drawerView) {
+        activity.onNavStateChanged(false, false);
+    }
+
+    /**
+     * Any state other than 0 counts as moving; the open flag comes from the activity, not from the
+     * state value.
+     */
+    @Override
+    public void a(int newState) {
+        // 0 は待機状態
+        activity.onNavStateChanged(activity.isDrawerOpen(), newState != 0);
+    }
+}

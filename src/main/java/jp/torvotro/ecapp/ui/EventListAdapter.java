@@ -1,0 +1,61 @@
+package jp.torvotro.ecapp.ui;
+
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.torvotro.ecapp.api.model.event.Event;
+
+/**
+ * RecyclerView adapter for events. Every holder shares the single selection listener.
+ */
+public class EventListAdapter extends android.support.v7.widget.bq<android.support.v7.widget.co> {
+
+    private ArrayList<Event> events = new ArrayList<>();
+    private EventSelectListener listener;
+
+    public EventListAdapter(EventSelectListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public int a() {
+        return events.size();
+    }
+
+    @Override
+    public int a(int position) {
+        return super.a(position);
+    }
+
+    @Override
+    public android.support.v7.widget.co a(ViewGroup viewGroup, int i) {
+        return EventViewHolder.create(viewGroup, listener);
+    }
+
+    @Override
+    public void a(android.support.v7.widget.co eventViewHolder, int i) {
+        // Skips binding while the list is empty.
+        if (!events.isEmpty()) {
+            final Event event = events.get(i);
+            ((EventViewHolder) eventViewHolder).bind(event);
+        }
+    }
+
+    public void addEvents(List<Event> events) {
+        if (events != null) {
+            this.events.addAll(events);
+        }
+
+        // Runs even for a null list. clearEvents relies on this through addEvents(null).
+        c();
+    }
+
+    public void clearEvents() {
+        this.events.clear();
+
+        addEvents(null);
+    }
+
+}

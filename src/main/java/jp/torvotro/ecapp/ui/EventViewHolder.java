@@ -1,0 +1,49 @@
+package jp.torvotro.ecapp.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bumptech.glide.f_2;
+
+import jp.torvotro.ecapp.R;
+import jp.torvotro.ecapp.api.model.event.Event;
+
+/**
+ * One event image row. The click listener is replaced on each bind, so a recycled view opens the
+ * event it now shows.
+ */
+public class EventViewHolder extends android.support.v7.widget.co {
+
+    private View view;
+    private ImageView image;
+    private Context context;
+
+    EventSelectListener listener;
+
+    public EventViewHolder(Context context, View view, EventSelectListener listener) {
+        super(view);
+
+        this.context = context;
+        this.view = view;
+        this.listener = listener;
+
+        this.image = (ImageView) view.findViewById(R.id.img_event);
+    }
+
+    /**
+     * Inflated against the parent without attaching, since RecyclerView attaches the view itself.
+     */
+    public static EventViewHolder create(ViewGroup parent, EventSelectListener listener) {
+        final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_event, parent, false);
+        return new EventViewHolder(parent.getContext(), view, listener);
+    }
+
+    public void bind(Event event) {
+        f_2.c(context).a(event.getEventInfo().getImagePath()).b().c().a(image);
+
+        view.setOnClickListener(new EventItemClickListener(this, event));
+    }
+}

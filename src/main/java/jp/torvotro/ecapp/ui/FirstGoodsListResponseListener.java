@@ -1,0 +1,28 @@
+package jp.torvotro.ecapp.ui;
+
+import com.android.volley.Response;
+
+import jp.torvotro.ecapp.api.model.Result;
+
+/**
+ * goodsList取得後処理
+ *
+ * アダプターにデータを渡す
+ */
+class FirstGoodsListResponseListener implements Response.Listener<Result> {
+    final DetailActivity activity;
+
+    FirstGoodsListResponseListener(final DetailActivity activity){
+        this.activity = activity;
+    }
+
+    /**
+     * Feeds recommendAdapter. SecondGoodsListResponseListener does the same for shopAdapter. The
+     * result and its response are dereferenced unchecked.
+     */
+    @Override
+    public void onResponse(final Result result) {
+        // アダプターにデータを通知
+        activity.recommendAdapter.setGoodsList(result.getResponse().getGoodsList());
+    }
+}

@@ -1,0 +1,32 @@
+package jp.torvotro.ecapp.ui;
+
+import com.android.volley.ad;
+import com.android.volley.x;
+
+import jp.torvotro.ecapp.ui.widget.ProgressFragment;
+import jp.torvotro.ecapp.util.ErrorDialogUtil;
+
+/**
+ * On failure, shows the error and puts the other-info switch back to the opposite of the requested
+ * value.
+ */
+class NotificationOtherToggleErrorListener implements x {
+
+    final NotificationSettingsActivity activity;
+    final boolean checked;
+    final ProgressFragment progressFragment;
+
+    NotificationOtherToggleErrorListener(NotificationSettingsActivity a, boolean c, ProgressFragment f) {
+        activity = a;
+        checked = c;
+        progressFragment = f;
+    }
+
+    @Override
+    public void a(ad error) {
+        ErrorDialogUtil.showError(activity.context);
+        // Reverts to the state from before the click.
+        activity.otherSwitch.setChecked(!checked);
+        progressFragment.onDismiss(progressFragment.getDialog());
+    }
+}

@@ -1,0 +1,29 @@
+package jp.torvotro.ecapp.ui;
+
+import com.android.volley.y;
+
+import jp.torvotro.ecapp.api.model.Result;
+import jp.torvotro.ecapp.ui.widget.ProgressFragment;
+
+/**
+ * Applies the requested state to the other-info switch once the request succeeds.
+ */
+class NotificationOtherToggleSuccessListener implements y<Result> {
+
+    final NotificationSettingsActivity activity;
+    final boolean checked;
+    final ProgressFragment progressFragment;
+
+    NotificationOtherToggleSuccessListener(NotificationSettingsActivity a, boolean c, ProgressFragment f) {
+        activity = a;
+        checked = c;
+        progressFragment = f;
+    }
+
+    @Override
+    public void a(Result response) {
+        // Sets the switch to the value that was requested, then dismisses progress.
+        activity.otherSwitch.setChecked(checked);
+        progressFragment.onDismiss(progressFragment.getDialog());
+    }
+}

@@ -1,0 +1,14 @@
+package jp.torvotro.ecapp.ui;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+/**
+ * SwipeRefreshLayoutを受け取るコールバック。
+ */
+public interface RefreshLayoutConsumer {
+
+    /**
+     * Called with the SwipeRefreshLayout an implementer should act on.
+     */
+    void applyRefreshLayout2(SwipeRefreshLayout layout);
+}

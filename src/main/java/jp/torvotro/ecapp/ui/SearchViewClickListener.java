@@ -1,0 +1,18 @@
+package jp.torvotro.ecapp.ui;
+
+import android.view.View;
+
+class SearchViewClickListener implements View.OnClickListener {
+    final SearchActivity activity;
+
+    SearchViewClickListener(SearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Expands the search view only when c() is true.
+        if (activity.searchView.c())
+            activity.searchView.setIconified(false);
+    }
+}

@@ -1,0 +1,24 @@
+package jp.torvotro.ecapp.ui;
+
+import android.support.v7.widget.SearchView;
+import android.view.View;
+
+class SearchViewClickListener2 implements View.OnClickListener {
+
+    private BrandCategoryFragment fragment;
+    private SearchView searchView;
+
+    public SearchViewClickListener2(BrandCategoryFragment fragment, SearchView searchView) {
+        this.fragment = fragment;
+        this.searchView = searchView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (searchView.c()) {
+            // setIconified(false) expands the search field; it is called only while c() returns
+            // true.
+            searchView.setIconified(false);
+        }
+    }
+}

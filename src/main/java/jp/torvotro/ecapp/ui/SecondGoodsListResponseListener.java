@@ -1,0 +1,25 @@
+package jp.torvotro.ecapp.ui;
+
+import com.android.volley.Response;
+
+import jp.torvotro.ecapp.api.model.Result;
+
+/**
+ * goodsList取得後処理
+ *
+ * アダプターにデータを渡す
+ */
+class SecondGoodsListResponseListener implements Response.Listener<Result> {
+    final DetailActivity activity;
+
+    SecondGoodsListResponseListener(final DetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(final Result result) {
+        // Feeds shopAdapter. FirstGoodsListResponseListener fills recommendAdapter from the same
+        // kind of result.
+        activity.shopAdapter.setGoodsList(result.getResponse().getGoodsList());
+    }
+}

@@ -1,0 +1,63 @@
+package jp.torvotro.ecapp.ui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import jp.torvotro.ecapp.ui.widget.viewpager.IconPagerAdapter;
+import jp.torvotro.ecapp.ui.widget.viewpager.ViewPager;
+
+public class InfiniteViewPager extends ViewPager {
+    public InfiniteViewPager(Context context) {
+        super(context);
+    }
+
+    public InfiniteViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    private int getOffsetAmount() {
+        if (getAdapter() instanceof InfinitePagerAdapter) {
+            InfinitePagerAdapter infAdapter = (InfinitePagerAdapter) getAdapter();
+            // ありえないくらい大きな値の設定
+            return 100 * infAdapter.getRealCount();
+        } else {
+            return 0;
+        }
+    }
+
+    @Override
+    public int getCurrentItem() {
+        int real = super.getCurrentItem();
+        int vize = real;
+        if (getAdapter() instanceof InfinitePagerAdapter) {
+            InfinitePagerAdapter infAdapter = (InfinitePagerAdapter) getAdapter();
+            // This maps the internal position back into the real range. For example, 503 with 5
+            // real pages gives 3. A real count of 0 throws ArithmeticException.
+            vize = real % infAdapter.getRealCount();
+        }
+        return vize;
+    }
+    public int getRealCurrentItem() {
+        return super.getCurrentItem();
+    }
+    @Override
+    public void setAdapter(IconPagerAdapter adapter) {
+        super.setAdapter(adapter);
+        // This jumps to the offset start without animation. It needs a non-null adapter with at
+        // least one item, or the modulo below fails.
+        setCurrentItem(0);
+    }
+    @Override
+    public void setCurrentItem(int item) {
+        this.setCurrentItem(item, false);
+    }
+    @Override
+    public void setCurrentItem(int item, boolean smoothScroll) {
+        // The item is wrapped by getCount() before the offset is added.
+        super.setCurrentItem(getOffsetAmount() + item % this.getAdapter().getCount(), smoothScroll);
+    }
+
+    public void setRealCurrentItem(int item, boolean smoothScroll) {
+        super.setCurrentItem(item, smoothScroll);
+    }
+}

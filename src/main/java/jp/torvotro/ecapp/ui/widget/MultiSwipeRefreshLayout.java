@@ -1,0 +1,66 @@
+package jp.torvotro.ecapp.ui.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.AttributeSet;
+
+import jp.torvotro.ecapp.StyleableIds;
+
+public class MultiSwipeRefreshLayout extends SwipeRefreshLayout {
+
+    private Drawable overlayDrawable;
+    private Confirmable canScrollUpCallback;
+
+    public MultiSwipeRefreshLayout(Context context) {
+        this(context, null);
+    }
+
+    public MultiSwipeRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        final TypedArray ta = context.obtainStyledAttributes(attrs, StyleableIds.MultiSwipeRefreshLayout, 0, 0);
+        overlayDrawable = ta.getDrawable(0);
+        if (overlayDrawable != null) {
+            // The callback routes the drawable's invalidations to this view. setWillNotDraw(false)
+            // is needed because layouts skip draw by default.
+            overlayDrawable.setCallback(this);
+            this.setWillNotDraw(false);
+        }
+        ta.recycle();
+    }
+
+    // カスタムの判定
+    // コールバックが設定されていればコールバックによる判定とする
+    @Override
+    public boolean b() {
+        if (canScrollUpCallback != null) {
+            return canScrollUpCallback.isConfirmed();
+        } else {
+            return super.b();
+        }
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        super.draw(canvas);
+        if (overlayDrawable != null) {
+            // The overlay is drawn after the children so it sits on top.
+            overlayDrawable.draw(canvas);
+        }
+    }
+
+    @Override
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
+        if (overlayDrawable != null) {
+            // The overlay always covers the whole view.
+            overlayDrawable.setBounds(0, 0, width, height);
+        }
+    }
+
+    public void setCanChildScrollUpCallback(Confirmable canScrollUpCallback) {
+        this.canScrollUpCallback = canScrollUpCallback;
+    }
+}

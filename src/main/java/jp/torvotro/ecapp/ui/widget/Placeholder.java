@@ -1,0 +1,7 @@
+package jp.torvotro.ecapp.ui.widget;
+
+/**
+ * Declares no fields or methods.
+ */
+class Placeholder {
+}

@@ -1,0 +1,83 @@
+package jp.torvotro.ecapp.ui.widget;
+
+import android.content.Context;
+import android.os.Build;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.view.ce;
+import android.support.v4.view.ez;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Interpolator;
+
+import jp.torvotro.ecapp.R;
+
+// FABのスクロールに応じたアニメーションを実現するためのクラス
+public class ScrollBehavior extends FloatingImageButtonBehavior {
+    private static final Interpolator interpolator = new android.support.v4.view.b.a();
+    /**
+     * While this is true, scrolling down never hides the button.
+     */
+    boolean suppressHide = false;
+    public ScrollBehavior(Context context, AttributeSet attrs) {
+        // The attrs are ignored.
+        super();
+    }
+
+    private void hide(final FloatingImageButton button) {
+        if (Build.VERSION.SDK_INT >= 14) {
+            // API 14 and above use a property animation. Older versions fall back to the fab_out
+            // view animation, lasting 200 ms.
+            ce.s(button).d(0.0F).e(0.0F).a(0.0F)
+                    .c(600.0F)
+                    .a(interpolator)
+                    .c()
+                    .a(new BehaviorViewListener(this))
+                    .b();
+        } else {
+            Animation anim = AnimationUtils.loadAnimation(button.getContext(), R.anim.fab_out);
+            anim.setInterpolator(interpolator);
+            anim.setDuration(200L);
+            anim.setAnimationListener(new HideButtonAnimationListener(this, button));
+            button.startAnimation(anim);
+        }
+
+    }
+
+    private void show(FloatingImageButton button) {
+        // The button is made visible before animating in, so the animation is seen from its first
+        // frame.
+        button.setVisibility(View.VISIBLE);
+        if (Build.VERSION.SDK_INT >= 14) {
+            ce.s(button).d(1.0F).e(1.0F).a(1.0F).c(0.0F).a(interpolator)
+                    .c()
+                    .a((ez) null)
+                    .b();
+        } else {
+            Animation anim = AnimationUtils.loadAnimation(button.getContext(), R.anim.fab_in);
+            anim.setDuration(200L);
+            anim.setInterpolator(interpolator);
+            button.startAnimation(anim);
+        }
+    }
+
+    @Override
+    public void a(CoordinatorLayout parent, FloatingImageButton child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
+        super.a(parent, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
+        // Only consumed scroll counts. Scrolling down hides a visible button, and scrolling up
+        // shows a hidden one.
+        if (dyConsumed > 0 && !this.suppressHide && child.getVisibility() == View.VISIBLE) {
+            this.hide(child);
+        } else if (dyConsumed < 0 && child.getVisibility() != View.VISIBLE) {
+            this.show(child);
+        }
+
+    }
+
+    @Override
+    public boolean a(CoordinatorLayout coordinatorLayout, FloatingImageButton child, View directTargetChild, View target, int nestedScrollAxes) {
+        // Any nested scroll whose axes equal 2, the vertical-axis flag, is always accepted.
+        return nestedScrollAxes == 2 || super.a(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes);
+    }
+}
