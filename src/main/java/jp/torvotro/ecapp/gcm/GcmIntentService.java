@@ -7,8 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.be;
-import android.support.v4.app.bf;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -90,17 +89,17 @@ public class GcmIntentService extends IntentService {
         );
 
         // 7: sound, vibration and lights
-        bf builder = new bf(this)
-                .a(R.drawable.notification_icon)
-                .a(getString(R.string.app_name))
-                .b(message)
-                .c(message)
-                .b(7)
-                .a(new be().a(message))
-                .a(true);
-        builder.a(contentIntent);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+                .setSmallIcon(R.drawable.notification_icon)
+                .setContentTitle(getString(R.string.app_name))
+                .setContentText(message)
+                .setTicker(message)
+                .setDefaults(7)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                .setAutoCancel(true);
+        builder.setContentIntent(contentIntent);
         // The fixed id replaces any earlier notification instead of adding another one.
-        notificationManager.notify(R.string.app_name, builder.a());
+        notificationManager.notify(R.string.app_name, builder.build());
     }
 
     /**
@@ -136,7 +135,7 @@ public class GcmIntentService extends IntentService {
                         Request.Method.POST,
                         url,
                         Result.class,
-                        ApiRequest.createHeaders(self),
+                        ApiRequest.authHeaders(self),
                         new GcmResponseListener(this),
                         new GcmErrorListener(this)
                 );

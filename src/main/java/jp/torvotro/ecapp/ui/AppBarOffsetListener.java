@@ -1,13 +1,12 @@
 package jp.torvotro.ecapp.ui;
 
 import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.g;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
  * Ties whether the refresh layout is enabled to the app bar offset.
  */
-class AppBarOffsetListener implements g {
+class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
 
     final MainActivity activity;
     final SwipeRefreshLayout refreshLayout;
@@ -18,7 +17,7 @@ class AppBarOffsetListener implements g {
     }
 
     @Override
-    public void a(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         // Refresh is enabled only while the offset is exactly 0. Any other offset disables it.
         refreshLayout.setEnabled(i == 0);
     }

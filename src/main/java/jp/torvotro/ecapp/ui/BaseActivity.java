@@ -145,7 +145,7 @@ public abstract class BaseActivity extends AppCompatActivity {
    * open on top, and Back returns here. Item 5 shows the tutorial as a dialog over this screen.
    * Ids without a case do nothing.
    */
-  private void navigateTo(int itemId) {
+  void navigateTo(int itemId) {
     switch (itemId) {
       case 0: {
         Intent intent = new Intent(self, MainActivity.class);
@@ -199,13 +199,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
   }
 
-  private void onNavItemSelected(int itemId) {
-    // Reselecting the current item only runs drawerLayout.e. For items 0 to 2, navigateTo waits
+  void onNavItemSelected(int itemId) {
+    // Reselecting the current item only runs closeDrawer. For items 0 to 2, navigateTo waits
     // 250 ms while the highlight moves at once, so the 150 ms fade-out of main_content finishes
     // first.
     if (itemId == getSelectedNavItem()) {
       //1つ前と同じ場合は閉じるだけ
-      drawerLayout.e(Gravity.START);
+      drawerLayout.closeDrawer(Gravity.START);
     } else {
       //ナビゲーションアイテムの選択処理
       if (isDelayedItem(itemId)) {
@@ -222,7 +222,7 @@ public abstract class BaseActivity extends AppCompatActivity {
           mainContent.animate().alpha(0).setDuration(150);
         }
       }
-      drawerLayout.e(Gravity.START);
+      drawerLayout.closeDrawer(Gravity.START);
     }
   }
 
@@ -339,12 +339,12 @@ public abstract class BaseActivity extends AppCompatActivity {
   }
 
   protected boolean isDrawerOpen() {
-    return drawerLayout != null && drawerLayout.f(Gravity.START);
+    return drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.START);
   }
 
   protected void closeDrawer() {
     if (drawerLayout != null) {
-      drawerLayout.e(Gravity.START);
+      drawerLayout.closeDrawer(Gravity.START);
     }
   }
 
@@ -411,7 +411,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     ActionBar actionBar = getSupportActionBar();
     // This is null unless a toolbar was already installed through setContentView.
     if (actionBar != null) {
-      actionBar.a(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
   }
 
@@ -469,7 +469,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     Bundle args = new Bundle();
     // Nav item 5 passes false.
     args.putBoolean("new_user", fromSettings);
-    tutorial.g(args);
+    tutorial.setArguments(args);
     tutorial.show(getSupportFragmentManager(), "tutorial_dialog");
   }
 
@@ -485,7 +485,7 @@ public abstract class BaseActivity extends AppCompatActivity {
           Request.Method.POST,
           ApiUrls.newMemberUrl(),
           Result.class,
-          ApiRequest.defaultHeaders(),
+          ApiRequest.getDefaultHeaders(),
           new AccessTokenSuccessListener(this),
           new ClearCredentialsOnErrorListener(this)
       );
@@ -493,7 +493,7 @@ public abstract class BaseActivity extends AppCompatActivity {
       // That is up to 3 attempts and about 210 s in the worst case.
       request.setRetryPolicy(new DefaultRetryPolicy(30000, 2, 1.0F));
       request.setShouldCache(true);
-      RequestManager.getInstance(getApplicationContext()).add(request, TAG);
+      RequestManager.getInstance(getApplicationContext()).addToRequestQueue(request, TAG);
     } else {
       //ユーザ情報取得
       fetchUserInfo();
@@ -520,7 +520,7 @@ public abstract class BaseActivity extends AppCompatActivity {
       );
       request.setRetryPolicy(new DefaultRetryPolicy(30000, 2, 1.0F));
       request.setShouldCache(true);
-      RequestManager.getInstance(getApplicationContext()).add(request, TAG);
+      RequestManager.getInstance(getApplicationContext()).addToRequestQueue(request, TAG);
     }
   }
 

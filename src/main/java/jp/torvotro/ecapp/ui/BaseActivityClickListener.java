@@ -15,6 +15,6 @@ class BaseActivityClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The option is fixed per instance, so each button needs its own listener.
-        activity.onOptionClicked(option);
+        activity.onNavItemSelected(option);
     }
 }

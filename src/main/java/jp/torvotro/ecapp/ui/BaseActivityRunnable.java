@@ -13,6 +13,6 @@ class BaseActivityRunnable implements Runnable {
     @Override
     public void run() {
         // Hands the value fixed at construction to the activity when run.
-        activity.onBackgroundTaskCompleted(value);
+        activity.navigateTo(value);
     }
 }

@@ -15,8 +15,8 @@ import jp.torvotro.ecapp.R;
 import jp.torvotro.ecapp.api.ApiRequest;
 import jp.torvotro.ecapp.api.RequestManager;
 import jp.torvotro.ecapp.api.model.Result;
-import jp.torvotro.ecapp.constant.ActivityType;
-import jp.torvotro.ecapp.constant.ItemType;
+import jp.torvotro.ecapp.type.ActivityType;
+import jp.torvotro.ecapp.type.ItemType;
 import jp.torvotro.ecapp.util.ApiUrls;
 
 /**
@@ -61,13 +61,13 @@ public class BrandCategoryActivity extends AppCompatActivity {
           Request.Method.GET,
           apiUrl,
           Result.class,
-          ApiRequest.defaultHeaders(),
+          ApiRequest.getDefaultHeaders(),
           newSuccessListener(),
           newErrorListener()
       );
       request.setRetryPolicy(new DefaultRetryPolicy(30000, 2, 1.0F));
       request.setShouldCache(true);
-      RequestManager.getInstance(getApplicationContext()).add(request, TAG);
+      RequestManager.getInstance(getApplicationContext()).addToRequestQueue(request, TAG);
     }
 
   }
@@ -106,7 +106,7 @@ public class BrandCategoryActivity extends AppCompatActivity {
   protected void onDestroy() {
     // This cancels every request added under this TAG, so no listener runs after the Activity is
     // destroyed.
-    RequestManager.getInstance(self).cancelAll(TAG);
+    RequestManager.getInstance(self).cancelPendingRequests(TAG);
     super.onDestroy();
   }
 

@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import jp.torvotro.ecapp.R;
 import jp.torvotro.ecapp.api.model.BrandCategory;
 import jp.torvotro.ecapp.api.model.Result;
-import jp.torvotro.ecapp.constant.ActivityType;
-import jp.torvotro.ecapp.constant.ItemType;
+import jp.torvotro.ecapp.type.ActivityType;
+import jp.torvotro.ecapp.type.ItemType;
 import jp.torvotro.ecapp.database.model.Brand;
 import jp.torvotro.ecapp.database.model.Category;
 import jp.torvotro.ecapp.ui.widget.SimpleListAdapter;
@@ -45,7 +45,7 @@ public class BrandCategoryFragment extends Fragment {
    *
    * @param bc
    */
-  private void saveSelection(BrandCategory bc, boolean hasParent) {
+  void saveSelection(BrandCategory bc, boolean hasParent) {
     // Every saved item is marked tempAdd. An itemType without a case saves nothing but still
     // finishes with RESULT_OK.
     switch (itemType) {
@@ -173,7 +173,7 @@ public class BrandCategoryFragment extends Fragment {
   }
 
   //選択された項目の検索結果画面へのIntentを生成
-  private Intent createResultIntent(BrandCategory brandCategory, boolean hasParent) {
+  Intent createResultIntent(BrandCategory brandCategory, boolean hasParent) {
     // The Intent stays null for an itemType without a case.
     Intent intent = null;
     switch (itemType) {
@@ -206,7 +206,7 @@ public class BrandCategoryFragment extends Fragment {
     args.putSerializable("ARG_RESULT", result);
     args.putSerializable("ARG_ITEM_TYPE", itemType);
     args.putSerializable("ARG_ACTIVITY_TYPE", activityType);
-    instance.g(args);
+    instance.setArguments(args);
 
     return instance;
   }
@@ -222,20 +222,20 @@ public class BrandCategoryFragment extends Fragment {
     args.putSerializable("ARG_BRAND_CATEGORY", brandCategory);
     args.putSerializable("ARG_ITEM_TYPE", itemType);
     args.putSerializable("ARG_ACTIVITY_TYPE", activityType);
-    instance.g(args);
+    instance.setArguments(args);
 
     return instance;
   }
 
-  private void showFragment(Fragment fragment) {
-    FragmentTransaction trans = o()
+  void showFragment(Fragment fragment) {
+    FragmentTransaction trans = getFragmentManager()
         .beginTransaction();
-    trans.b(R.id.fragment, fragment);
-    trans.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+    trans.replace(R.id.fragment, fragment);
+    trans.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
     // Adding the transaction to the back stack lets Back return to the previous list level instead
     // of leaving the Activity.
     trans.addToBackStack(null);
-    trans.b();
+    trans.commit();
   }
 
   ItemType itemType;
@@ -243,8 +243,8 @@ public class BrandCategoryFragment extends Fragment {
   View headerAllView;
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     Bundle args = getArguments();
     if (args != null) {
@@ -311,11 +311,11 @@ public class BrandCategoryFragment extends Fragment {
   }
 
   @Override
-  public void d(Bundle savedInstanceState) {
+  public void onActivityCreated(Bundle savedInstanceState) {
     // Only child levels get the "all" row. Its data is parentCategory and it is selectable, so
     // choosing it picks the parent itself. The count check keeps a second header off if this runs
     // again on the same list.
-    super.d(savedInstanceState);
+    super.onActivityCreated(savedInstanceState);
 
     // ヘッダはsetAdapterの前に追加する
     if (listView.getHeaderViewsCount() == 0 &&

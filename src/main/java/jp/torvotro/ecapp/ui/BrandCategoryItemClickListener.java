@@ -34,7 +34,7 @@ class BrandCategoryItemClickListener implements AdapterView.OnItemClickListener 
                     : GoodsUtils.findTypeByValue(list.get(0).getType());
             // Under a brand the children are series; otherwise the type is read from the first
             // child, so all children must share one type.
-            fragment.showCategoryFragment(
+            fragment.showFragment(
                     BrandCategoryFragment.newInstanceForCategory(category, type, fragment.activityType));
         } else {
             // ブランドカテゴリ(シリーズ)を選択した場合の処理です。
@@ -42,12 +42,12 @@ class BrandCategoryItemClickListener implements AdapterView.OnItemClickListener 
                 // 検索からの利用
                 case TYPE_SEARCH:
                     boolean isCategoryAll = (view == fragment.headerAllView);
-                    fragment.showFragment(fragment.createSearchFragment(category, isCategoryAll));
+                    fragment.startActivity(fragment.createResultIntent(category, isCategoryAll));
                     break;
                 // お気に入りからの利用
                 case TYPE_FAVORITE:
                     isCategoryAll = (view == fragment.headerAllView);
-                    fragment.showBrandRegister(category, isCategoryAll);
+                    fragment.saveSelection(category, isCategoryAll);
                     break;
                 // 商品詳細からの利用/通知登録からの利用
                 case TYPE_DETAIL:

@@ -1,6 +1,6 @@
 package jp.torvotro.ecapp.ui;
 
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 
 import com.android.volley.Response;
@@ -26,9 +26,9 @@ class BrandCategoryResultListener implements Response.Listener<Result> {
             // Uses the activity's itemType and activityType as they are when the response arrives.
             BrandCategoryFragment fragment = BrandCategoryFragment.newInstanceForResult(result,
                     activity.itemType, activity.activityType);
-            ae tx = activity.f().a();
-            tx.b(R.id.fragment, fragment);
-            tx.b();
+            FragmentTransaction tx = activity.getSupportFragmentManager().beginTransaction();
+            tx.replace(R.id.fragment, fragment);
+            tx.commit();
         }
     }
 }

@@ -25,11 +25,11 @@ class BrandItemClickListener implements View.OnClickListener {
         // type does nothing.
         switch (brand.type) {
             case TYPE_BRAND:
-                activity.startActivity(ResultActivity.createBrandIntent(activity.context, category));
+                activity.startActivity(ResultActivity.createBrandIntent(activity, category));
                 break;
 
             case TYPE_SERIES:
-                activity.startActivity(ResultActivity.createSeriesIntent(activity.context, category));
+                activity.startActivity(ResultActivity.createSeriesIntent(activity, category));
                 break;
         }
     }

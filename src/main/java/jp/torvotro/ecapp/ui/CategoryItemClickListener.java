@@ -26,11 +26,11 @@ class CategoryItemClickListener implements View.OnClickListener {
         switch (category.type) {
             case TYPE_CATEGORY:
             case TYPE_SUB_CATEGORY:
-                activity.startActivity(ResultActivity.createCategoryIntent(activity.context, brandCategory));
+                activity.startActivity(ResultActivity.createCategoryIntent(activity, brandCategory));
                 break;
 
             case TYPE_TYPE:
-                activity.startActivity(ResultActivity.createTypeIntent(activity.context, category.parentIds, brandCategory));
+                activity.startActivity(ResultActivity.createTypeIntent(activity, category.parentIds, brandCategory));
                 break;
         }
     }

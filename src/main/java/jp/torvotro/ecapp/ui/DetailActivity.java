@@ -29,7 +29,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
 import jp.torvotro.ecapp.R;
-import jp.torvotro.ecapp.constants.ItemType;
+import jp.torvotro.ecapp.type.ItemType;
 import jp.torvotro.ecapp.api.ApiRequest;
 import jp.torvotro.ecapp.api.RequestManager;
 import jp.torvotro.ecapp.api.model.BrandCategory;
@@ -81,7 +81,7 @@ public class DetailActivity extends AppCompatActivity {
     /**
      * リスト項目追加
      */
-    private void addRow(LayoutInflater layoutInflater, ViewGroup parent,
+    void addRow(LayoutInflater layoutInflater, ViewGroup parent,
                         int titleRes, View.OnClickListener onClickListener) {
         TextView rowView = (TextView) layoutInflater.inflate(R.layout
                 .row_list, parent, false);
@@ -93,7 +93,7 @@ public class DetailActivity extends AppCompatActivity {
     /**
      * リスト項目追加
      */
-    private void addTwoLineRow(ViewGroup parent, int titleRes, CharSequence
+    void addTwoLineRow(ViewGroup parent, int titleRes, CharSequence
             text) {
         // Null or empty text adds no row, so optional fields simply drop out of the list.
         if (!TextUtils.isEmpty(text)) {
@@ -146,7 +146,7 @@ public class DetailActivity extends AppCompatActivity {
     /**
      * リスト項目追加
      */
-    private void addShopRow(ViewGroup parent, Shop.ShopInfo shopInfo) {
+    void addShopRow(ViewGroup parent, Shop.ShopInfo shopInfo) {
         // A null shop adds no row.
         if (shopInfo != null) {
             TwoLineTextView rowView = new TwoLineTextView(activity);
@@ -329,7 +329,7 @@ public class DetailActivity extends AppCompatActivity {
         RecyclerView recommendList = (RecyclerView) findViewById(R.id.recommend_list);
         recommendList.setLayoutManager(new LinearLayoutManager(activity,
                 LinearLayoutManager.HORIZONTAL, false));
-        recommendList.a(new LinearSpacingItemDecoration(activity));
+        recommendList.addItemDecoration(new LinearSpacingItemDecoration(activity));
         // Adapters must exist before onCreate queues the requests whose responses fill them. The
         // two lists take different click listeners.
         recommendAdapter = new GoodsAdapter(new GoodsDetailOpenListener(this));
@@ -338,7 +338,7 @@ public class DetailActivity extends AppCompatActivity {
                 .recommend_list_shop);
         shopRecommendList.setLayoutManager(new LinearLayoutManager
                 (activity, LinearLayoutManager.HORIZONTAL, false));
-        shopRecommendList.a(new LinearSpacingItemDecoration(activity));
+        shopRecommendList.addItemDecoration(new LinearSpacingItemDecoration(activity));
         shopAdapter = new GoodsAdapter(new GoodsClickListener(this));
         shopRecommendList.setAdapter(shopAdapter);
     }
@@ -353,13 +353,13 @@ public class DetailActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(apiUrl)) {
             // Method 0 is Volley's GET.
             ApiRequest request = new ApiRequest<>(0, apiUrl, ShopResult.class,
-                    ApiRequest.defaultHeaders(), createShopListener(),
+                    ApiRequest.getDefaultHeaders(), createShopListener(),
                     createShopErrorListener()
             );
             // 30 s timeout and 2 retries. Volley adds timeout × 1.0 on each retry, so attempts
             // wait 30, 60 and 120 s, about 210 s before the error listener runs.
             request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 2, 1.0f));
-            request.a(true);
+            request.setShouldCache(true);
             RequestManager.getInstance(getApplicationContext()).addToRequestQueue(request,
                     TAG);
         }
@@ -387,10 +387,10 @@ public class DetailActivity extends AppCompatActivity {
         String apiUrl = ApiUrls.recommendGoodsUrl(goods.getGoodsId());
         if (!TextUtils.isEmpty(apiUrl)) {
             ApiRequest request = new ApiRequest<>(0, apiUrl, Result.class,
-                    ApiRequest.defaultHeaders(), createGoodsListener(),
+                    ApiRequest.getDefaultHeaders(), createGoodsListener(),
                     createShopErrorListener());
             request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 2, 1.0f));
-            request.a(true);
+            request.setShouldCache(true);
             RequestManager.getInstance(getApplicationContext()).addToRequestQueue(request,
                     TAG);
         }
@@ -411,10 +411,10 @@ public class DetailActivity extends AppCompatActivity {
                 .getShopCode());
         if (!TextUtils.isEmpty(apiUrl)) {
             ApiRequest request = new ApiRequest<>(0, apiUrl, Result.class,
-                    ApiRequest.defaultHeaders(), createStockListener(),
+                    ApiRequest.getDefaultHeaders(), createStockListener(),
                     createShopErrorListener());
             request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 2, 1.0f));
-            request.a(true);
+            request.setShouldCache(true);
             RequestManager.getInstance(getApplicationContext()).addToRequestQueue(request,
                     TAG);
         }
@@ -437,7 +437,7 @@ public class DetailActivity extends AppCompatActivity {
             StringRequest request = new StringRequest(0, apiUrl,
                     createHtmlListener(), createShopErrorListener());
             request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 2, 1.0f));
-            request.a(true);
+            request.setShouldCache(true);
             RequestManager.getInstance(getApplicationContext()).addToRequestQueue(request,
                     TAG);
         }

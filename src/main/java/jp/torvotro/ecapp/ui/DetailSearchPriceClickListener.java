@@ -39,6 +39,6 @@ class DetailSearchPriceClickListener implements View.OnClickListener{
 
         picker.setCallback(new PricePickerResultListener(this));
 
-        picker.a(activity.f(), "price_dialog");
+        picker.show(activity.getSupportFragmentManager(), "price_dialog");
     }
 }

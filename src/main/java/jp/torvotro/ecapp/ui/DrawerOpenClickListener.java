@@ -18,6 +18,6 @@ class DrawerOpenClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Gravity.START targets the drawer on the layout's leading edge, which follows
         // right-to-left layouts.
-        activity.drawerLayout.d(Gravity.START);
+        activity.drawerLayout.openDrawer(Gravity.START);
     }
 }

@@ -1,9 +1,9 @@
 package jp.torvotro.ecapp.ui;
 
-import android.support.v4.widget.t;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-class DrawerStateListener implements t {
+class DrawerStateListener implements DrawerLayout.DrawerListener {
 
     private BaseActivity activity;
 
@@ -15,18 +15,18 @@ class DrawerStateListener implements t {
      * Drawerがスライドした時のコールバックです。
      */
     @Override
-    public void a(View drawerView, float slideOffset) {
+    public void onDrawerSlide(View drawerView, float slideOffset) {
         activity.onDrawerSlide(slideOffset);
     }
 
     @Override
-    public void a(View drawerView) {
-        // Reported as open with the motion flag cleared; b reports the closed counterpart.
+    public void onDrawerOpened(View drawerView) {
+        // Reported as open with the motion flag cleared; onDrawerClosed reports the closed counterpart.
         activity.onNavStateChanged(true, false);
     }
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         activity.onNavStateChanged(false, false);
     }
 
@@ -35,7 +35,7 @@ class DrawerStateListener implements t {
      * state value.
      */
     @Override
-    public void a(int newState) {
+    public void onDrawerStateChanged(int newState) {
         // 0 は待機状態
         activity.onNavStateChanged(activity.isDrawerOpen(), newState != 0);
     }

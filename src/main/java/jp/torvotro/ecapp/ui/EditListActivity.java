@@ -17,6 +17,7 @@ import com.android.volley.Request;
 import java.util.List;
 
 import jp.torvotro.ecapp.R;
+import jp.torvotro.ecapp.api.ApiRequest;
 import jp.torvotro.ecapp.api.GsonRequest;
 import jp.torvotro.ecapp.api.RequestManager;
 import jp.torvotro.ecapp.api.model.Result;
@@ -50,7 +51,7 @@ public class EditListActivity extends AppCompatActivity {
   }
 
   /**
-   * TAG is used for both the progress dialog and the queued request, so cancelAll(TAG) in
+   * TAG is used for both the progress dialog and the queued request, so cancelPendingRequests(TAG) in
    * onDestroy drops a request that is still pending.
    */
   final void requestData() {
@@ -66,9 +67,9 @@ public class EditListActivity extends AppCompatActivity {
         Request.Method.POST,
         url,
         Result.class,
-        GsonRequest.getHeaders(activity),
+        ApiRequest.authHeaders(activity),
         NotificationExporter.exportNotifications(),
-        new EditListResponseListener(this, progressFragment),
+        new EditListSuccessListener(this, progressFragment),
         new EditListErrorListener(this, progressFragment)
     );
 
@@ -265,11 +266,11 @@ public class EditListActivity extends AppCompatActivity {
     // ツールバーの右ボタンのセット
     ImageButton confirmButton = (ImageButton) toolbar.findViewById(R.id.btn_action);
     confirmButton.setImageResource(R.drawable.selector_btn_confirm);
-    confirmButton.setOnClickListener(new EditListConfirmClickListener(this));
+    confirmButton.setOnClickListener(new EditListAddClickListener(this));
 
     // 戻るボタンを設置
     toolbar.setNavigationIcon(R.drawable.btn_back);
-    toolbar.setNavigationOnClickListener(new EditListBackClickListener(this));
+    toolbar.setNavigationOnClickListener(new EditListSaveClickListener(this));
 
     // フラグメントをセットする
     EditListFragment editListFragment = new EditListFragment();
@@ -292,7 +293,7 @@ public class EditListActivity extends AppCompatActivity {
   @Override
   protected void onDestroy() {
     // リクエストのキャンセル
-    RequestManager.getInstance(activity).cancelAll(TAG);
+    RequestManager.getInstance(activity).cancelPendingRequests(TAG);
     super.onDestroy();
   }
 }

@@ -60,7 +60,7 @@ public class EditListAdapter implements ListAdapter {
     /**
      * Appends rather than replaces. A null list only triggers the notification.
      */
-    public void addItems(List<Model> items){
+    public void addItems(List<? extends Model> items){
         if(items != null){
             this.items.addAll(items);
         }

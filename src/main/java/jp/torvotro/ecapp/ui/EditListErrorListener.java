@@ -3,7 +3,7 @@ package jp.torvotro.ecapp.ui;
 import jp.torvotro.ecapp.ui.widget.ProgressFragment;
 import jp.torvotro.ecapp.util.ErrorDialogUtil;
 
-class EditListErrorListener implements com.android.volley.x {
+class EditListErrorListener implements com.android.volley.Response.ErrorListener {
 
     final EditListActivity activity;
     final ProgressFragment progress;
@@ -18,8 +18,8 @@ class EditListErrorListener implements com.android.volley.x {
      * pending.
      */
     @Override
-    public void a(com.android.volley.ad volleyError) {
-        ErrorDialogUtil.showError(activity.activity);
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
+        ErrorDialogUtil.showErrorDialog(activity.activity);
         progress.onDismiss(progress.getDialog());
     }
 }

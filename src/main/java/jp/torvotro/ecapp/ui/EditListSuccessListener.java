@@ -3,7 +3,7 @@ package jp.torvotro.ecapp.ui;
 import jp.torvotro.ecapp.api.model.Result;
 import jp.torvotro.ecapp.ui.widget.ProgressFragment;
 
-class EditListSuccessListener implements com.android.volley.y<Result> {
+class EditListSuccessListener implements com.android.volley.Response.Listener<Result> {
 
     final EditListActivity activity;
     final ProgressFragment progress;
@@ -18,7 +18,7 @@ class EditListSuccessListener implements com.android.volley.y<Result> {
      * inspected.
      */
     @Override
-    public void a(Result result) {
+    public void onResponse(Result result) {
         progress.onDismiss(progress.getDialog());
 
         activity.commitTempAdd();

@@ -113,11 +113,11 @@ public class EditNotificationActivity extends AppCompatActivity {
     // ツールバーの右ボタンのセット
     ImageButton nextButton = (ImageButton) toolbar.findViewById(R.id.btn_action);
     nextButton.setImageResource(R.drawable.selector_btn_confirm);
-    nextButton.setOnClickListener(new NotificationConfirmClickListener(this));
+    nextButton.setOnClickListener(new EditNotificationSaveClickListener(this));
 
     // 戻るボタンを設置
     toolbar.setNavigationIcon(R.drawable.btn_back);
-    toolbar.setNavigationOnClickListener(new NotificationBackClickListener(this));
+    toolbar.setNavigationOnClickListener(new EditNotificationCloseClickListener(this));
 
     // ブランドの設定
     ViewGroup brandViewGroup = (ViewGroup)findViewById(R.id.row_brand);
@@ -125,13 +125,13 @@ public class EditNotificationActivity extends AppCompatActivity {
     // Both rows show the none text until a selection comes back.
     brandText = ((TextView)brandViewGroup.findViewById(R.id.text_sub));
     brandText.setText(R.string.none);
-    brandViewGroup.setOnClickListener(new NotificationBrandClickListener(this));
+    brandViewGroup.setOnClickListener(new EditNotificationBrandClickListener(this));
 
     // カテゴリの設定
     ViewGroup categoryViewGroup = (ViewGroup)findViewById(R.id.row_category);
     ((TextView)categoryViewGroup.findViewById(R.id.text_main)).setText(R.string.info_category);
     categoryText = ((TextView)categoryViewGroup.findViewById(R.id.text_sub));
     categoryText.setText(R.string.none);
-    categoryViewGroup.setOnClickListener(new NotificationCategoryClickListener(this));
+    categoryViewGroup.setOnClickListener(new EditNotificationCategoryClickListener(this));
   }
 }

@@ -2,7 +2,7 @@ package jp.torvotro.ecapp.ui;
 
 import android.view.View;
 
-import jp.torvotro.ecapp.constant.EditType;
+import jp.torvotro.ecapp.type.EditType;
 
 /**
  * Opens the notification edit list for a result.
@@ -18,6 +18,6 @@ class EditNotificationListListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The result returns to onActivityResult with request code 100.
-        activity.startActivityForResult(EditListActivity.createIntent(activity.context, EditType.TYPE_NOTIFICATION), 100);
+        activity.startActivityForResult(EditListActivity.createIntent(activity, EditType.TYPE_NOTIFICATION), 100);
     }
 }

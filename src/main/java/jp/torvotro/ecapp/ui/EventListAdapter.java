@@ -10,7 +10,7 @@ import jp.torvotro.ecapp.api.model.event.Event;
 /**
  * RecyclerView adapter for events. Every holder shares the single selection listener.
  */
-public class EventListAdapter extends android.support.v7.widget.bq<android.support.v7.widget.co> {
+public class EventListAdapter extends android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder> {
 
     private ArrayList<Event> events = new ArrayList<>();
     private EventSelectListener listener;
@@ -20,22 +20,22 @@ public class EventListAdapter extends android.support.v7.widget.bq<android.suppo
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return events.size();
     }
 
     @Override
-    public int a(int position) {
-        return super.a(position);
+    public int getItemViewType(int position) {
+        return super.getItemViewType(position);
     }
 
     @Override
-    public android.support.v7.widget.co a(ViewGroup viewGroup, int i) {
+    public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return EventViewHolder.create(viewGroup, listener);
     }
 
     @Override
-    public void a(android.support.v7.widget.co eventViewHolder, int i) {
+    public void onBindViewHolder(android.support.v7.widget.RecyclerView.ViewHolder eventViewHolder, int i) {
         // Skips binding while the list is empty.
         if (!events.isEmpty()) {
             final Event event = events.get(i);
@@ -49,7 +49,7 @@ public class EventListAdapter extends android.support.v7.widget.bq<android.suppo
         }
 
         // Runs even for a null list. clearEvents relies on this through addEvents(null).
-        c();
+        notifyDataSetChanged();
     }
 
     public void clearEvents() {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import jp.torvotro.ecapp.util.ErrorDialogUtil;
 
-class EventListErrorListener implements com.android.volley.x {
+class EventListErrorListener implements com.android.volley.Response.ErrorListener {
 
     final EventListFragment fragment;
 
@@ -13,22 +13,22 @@ class EventListErrorListener implements com.android.volley.x {
     }
 
     @Override
-    public void a(com.android.volley.ad volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
 
         // Same early return as the success path. Loading stays set.
-        if(fragment.s() || fragment.m() == null){
+        if(fragment.isDetached() || fragment.getActivity() == null){
             return;
         }
 
-        ErrorDialogUtil.showError(fragment.m());
+        ErrorDialogUtil.showErrorDialog(fragment.getActivity());
         fragment.loading = false;
-        if(fragment.swipeRefresh.a()){
+        if(fragment.swipeRefresh.isRefreshing()){
             fragment.swipeRefresh.setRefreshing(false);
         }
 
         // Only an empty adapter swaps the list for the empty view. Items already loaded stay shown
         // after a failure.
-        if (fragment.adapter.a() <= 0) {
+        if (fragment.adapter.getItemCount() <= 0) {
             fragment.recyclerView.setVisibility(View.GONE);
             fragment.emptyView.setVisibility(View.VISIBLE);
         }

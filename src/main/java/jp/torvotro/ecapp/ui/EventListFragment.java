@@ -58,9 +58,9 @@ public class EventListFragment extends Fragment {
   private void setupRecyclerView() {
     recyclerView = (RecyclerView) rootView.findViewById(R.id.scroll);
     GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
-    recyclerView.a(new EventListScrollListener(this, layoutManager));
+    recyclerView.addOnScrollListener(new EventListScrollListener(this, layoutManager));
     recyclerView.setHasFixedSize(true);
-    recyclerView.a(new GridSpacingItemDecoration(getActivity()));
+    recyclerView.addItemDecoration(new GridSpacingItemDecoration(getActivity()));
     recyclerView.setLayoutManager(layoutManager);
     adapter = new EventListAdapter(new EventListItemSelectListener(this));
     recyclerView.setAdapter(adapter);

@@ -14,7 +14,7 @@ class EventListItemSelectListener implements EventSelectListener {
 
     @Override public void onEventSelected(Event event) {
         // Only the event code is passed to ResultActivity, not the whole Event.
-        final Intent intent = ResultActivity.createEventIntent(fragment.m(), event.getEventInfo().getEventCode());
-        fragment.a(intent);
+        final Intent intent = ResultActivity.createEventIntent(fragment.getActivity(), event.getEventInfo().getEventCode());
+        fragment.startActivity(intent);
     }
 }

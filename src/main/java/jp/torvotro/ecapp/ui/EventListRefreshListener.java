@@ -2,7 +2,7 @@ package jp.torvotro.ecapp.ui;
 
 import android.view.View;
 
-class EventListRefreshListener implements android.support.v4.widget.bu {
+class EventListRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
 
     final EventListFragment fragment;
 
@@ -11,7 +11,7 @@ class EventListRefreshListener implements android.support.v4.widget.bu {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         fragment.recyclerView.setVisibility(View.VISIBLE);
         fragment.emptyView.setVisibility(View.GONE);
 

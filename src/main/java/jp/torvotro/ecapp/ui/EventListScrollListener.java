@@ -3,7 +3,7 @@ package jp.torvotro.ecapp.ui;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-class EventListScrollListener extends android.support.v7.widget.cd {
+class EventListScrollListener extends RecyclerView.OnScrollListener {
 
     final EventListFragment fragment;
     final GridLayoutManager layoutManager;
@@ -15,25 +15,25 @@ class EventListScrollListener extends android.support.v7.widget.cd {
 
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // Once scrolling leaves the idle state, the refresh indicator of an enabled layout is
         // switched off.
         if (newState != RecyclerView.SCROLL_STATE_IDLE) {
-            if (fragment.swipeRefresh.a() && fragment.swipeRefresh.isEnabled()) {
+            if (fragment.swipeRefresh.isRefreshing() && fragment.swipeRefresh.isEnabled()) {
                 fragment.swipeRefresh.setRefreshing(false);
             }
         }
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Runs on every scroll callback, so onNeedMore can fire many times in one gesture.
         if (fragment.listener != null) {
             fragment.listener.onNeedMore(fragment.swipeRefresh);
         }
 
-        final int lastItem = layoutManager.B();
-        final int lastCell = layoutManager.m() + 10;
+        final int lastItem = layoutManager.getItemCount();
+        final int lastCell = layoutManager.findLastVisibleItemPosition() + 10;
 
         // Load the next page once the end of the list is within 10 items
         if (!fragment.loading && lastItem <= lastCell) {

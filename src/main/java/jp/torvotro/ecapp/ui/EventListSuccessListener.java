@@ -7,7 +7,7 @@ import java.util.List;
 import jp.torvotro.ecapp.api.model.event.Event;
 import jp.torvotro.ecapp.api.model.event.EventResult;
 
-class EventListSuccessListener implements com.android.volley.y<EventResult> {
+class EventListSuccessListener implements com.android.volley.Response.Listener<EventResult> {
 
     final EventListFragment fragment;
 
@@ -17,10 +17,10 @@ class EventListSuccessListener implements com.android.volley.y<EventResult> {
 
 
     @Override
-    public void a(EventResult eventResult) {
+    public void onResponse(EventResult eventResult) {
 
         // This early return leaves loading and the refresh indicator unchanged.
-        if (fragment.s() || fragment.m() == null) {
+        if (fragment.isDetached() || fragment.getActivity() == null) {
             return;
         }
 
@@ -39,11 +39,11 @@ class EventListSuccessListener implements com.android.volley.y<EventResult> {
 
         // Cleared on success and on error, so the next scroll can load again.
         fragment.loading = false;
-        if (fragment.swipeRefresh.a()) {
+        if (fragment.swipeRefresh.isRefreshing()) {
             fragment.swipeRefresh.setRefreshing(false);
         }
 
-        if (fragment.adapter.a() <= 0) {
+        if (fragment.adapter.getItemCount() <= 0) {
             fragment.recyclerView.setVisibility(View.GONE);
             fragment.emptyView.setVisibility(View.VISIBLE);
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 
 import jp.torvotro.ecapp.R;
 import jp.torvotro.ecapp.api.model.event.Event;
@@ -15,7 +15,7 @@ import jp.torvotro.ecapp.api.model.event.Event;
  * One event image row. The click listener is replaced on each bind, so a recycled view opens the
  * event it now shows.
  */
-public class EventViewHolder extends android.support.v7.widget.co {
+public class EventViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder {
 
     private View view;
     private ImageView image;
@@ -42,7 +42,7 @@ public class EventViewHolder extends android.support.v7.widget.co {
     }
 
     public void bind(Event event) {
-        f_2.c(context).a(event.getEventInfo().getImagePath()).b().c().a(image);
+        Glide.with(context).load(event.getEventInfo().getImagePath()).centerCrop().crossFade().into(image);
 
         view.setOnClickListener(new EventItemClickListener(this, event));
     }

@@ -23,6 +23,6 @@ class FirstGoodsListResponseListener implements Response.Listener<Result> {
     @Override
     public void onResponse(final Result result) {
         // アダプターにデータを通知
-        activity.recommendAdapter.setGoodsList(result.getResponse().getGoodsList());
+        activity.recommendAdapter.appendGoods(result.getResponse().getGoodsList());
     }
 }

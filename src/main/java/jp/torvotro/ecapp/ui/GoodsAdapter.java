@@ -1,7 +1,6 @@
 package jp.torvotro.ecapp.ui;
 
-import android.support.v7.widget.bq;
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -12,10 +11,10 @@ import jp.torvotro.ecapp.api.model.Goods;
 /**
  * 商品リストのアダプター。
  */
-public class GoodsAdapter extends bq<co> {
+public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * The adapter owns this list, and a() reports its size.
+     * The adapter owns this list, and getItemCount() reports its size.
      */
     private ArrayList<Goods> goods = new ArrayList<>();
     private GoodsSelectedListener listener;
@@ -25,22 +24,22 @@ public class GoodsAdapter extends bq<co> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return goods.size();
     }
 
     @Override
-    public int a(int position) {
-        return super.a(position);
+    public int getItemViewType(int position) {
+        return super.getItemViewType(position);
     }
 
     @Override
-    public co a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return GoodsViewHolder.create(parent, listener);
     }
 
     @Override
-    public void a(co holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Binds nothing while the list is empty.
         if (!goods.isEmpty()) {
             Goods item = goods.get(position);
@@ -54,9 +53,9 @@ public class GoodsAdapter extends bq<co> {
      * @param goods 追加する商品のリスト
      */
     public void appendGoods(List<Goods> goods) {
-        // A null list adds nothing, but the c() call below still runs.
+        // A null list adds nothing, but the notifyDataSetChanged() call below still runs.
         if (goods != null) this.goods.addAll(goods);
-        c();
+        notifyDataSetChanged();
     }
 
     /**
@@ -64,7 +63,7 @@ public class GoodsAdapter extends bq<co> {
      */
     public void clear() {
         goods.clear();
-        // Reuses appendGoods with null, so after clearing only the trailing c() call runs.
+        // Reuses appendGoods with null, so after clearing only the trailing notifyDataSetChanged() call runs.
         appendGoods(null);
     }
 }

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 
 import jp.torvotro.ecapp.R;
 import jp.torvotro.ecapp.api.model.BrandCategory;
@@ -22,7 +22,7 @@ import jp.torvotro.ecapp.util.GoodsUtils;
 /**
  * 商品ビューを保持するビューホルダー。
  */
-public class GoodsViewHolder extends co {
+public class GoodsViewHolder extends RecyclerView.ViewHolder {
 
     GoodsSelectedListener listener;
     private Context context;
@@ -65,13 +65,13 @@ public class GoodsViewHolder extends co {
 
         // The value 168 is converted once and used for both width and height, so the image request
         // is square.
-        int size = DimenUtils.toPixels(context, 168);
-        f_2.c(context)
-                .a(imgInfo.getImageFileS())
-                .a(size, size)
-                .b()
-                .c()
-                .a(imageView);
+        int size = DimenUtils.dpToPx(context, 168);
+        Glide.with(context)
+                .load(imgInfo.getImageFileS())
+                .override(size, size)
+                .centerCrop()
+                .crossFade()
+                .into(imageView);
         // With no brand the title is empty.
         titleView.setText(brand != null ? brand.getName() : "");
 

@@ -72,9 +72,9 @@ class ImagePagerAdapter extends PagerAdapter {
         // Viewに画像を設定
         Glide.with(context)
                 .load(url)
-                .a(R.drawable.noimage)
-                .b()
-                .c()
+                .placeholder(R.drawable.noimage)
+                .centerCrop()
+                .crossFade()
                 .into(view);
         // Viewを追加
         container.addView(view);

@@ -2,8 +2,8 @@ package jp.torvotro.ecapp.ui;
 
 import android.view.View;
 
-import com.android.volley.ad;
-import com.android.volley.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import jp.torvotro.ecapp.util.ErrorDialogUtil;
 
@@ -11,7 +11,7 @@ import jp.torvotro.ecapp.util.ErrorDialogUtil;
  * Error path for the same load. It shows the dialog, then resets the loading and empty-view state
  * the same way as the success path.
  */
-class ItemListErrorListener implements x {
+class ItemListErrorListener implements Response.ErrorListener {
 
     final ItemListFragment fragment;
 
@@ -20,16 +20,16 @@ class ItemListErrorListener implements x {
     }
 
     @Override
-    public void a(ad error) {
-        if (fragment.s() || fragment.m() == null) return;
+    public void onErrorResponse(VolleyError error) {
+        if (fragment.isDetached() || fragment.getActivity() == null) return;
 
-        // Uses m() as context, which the guard above has checked is non-null.
-        ErrorDialogUtil.showError(fragment.m());
+        // Uses getActivity() as context, which the guard above has checked is non-null.
+        ErrorDialogUtil.showErrorDialog(fragment.getActivity());
         fragment.loading = false;
-        if (fragment.swipeRefreshLayout.a()) {
+        if (fragment.swipeRefreshLayout.isRefreshing()) {
             fragment.swipeRefreshLayout.setRefreshing(false);
         }
-        if (fragment.adapter.a() == 0) {
+        if (fragment.adapter.getItemCount() == 0) {
             fragment.recyclerView.setVisibility(View.GONE);
             fragment.emptyView.setVisibility(View.VISIBLE);
         }

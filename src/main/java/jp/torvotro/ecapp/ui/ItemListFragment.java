@@ -246,15 +246,15 @@ public class ItemListFragment extends Fragment {
         }
         Log.d(logTag, "url : " + url);
 
-        ApiRequest<Result> result = new ApiRequest<>(Request.Method.GET, url,Result.class,ApiRequest.defaultHeaders(),createSuccessListener(), createErrorListener());
+        ApiRequest<Result> result = new ApiRequest<>(Request.Method.GET, url,Result.class,ApiRequest.getDefaultHeaders(),createSuccessListener(), createErrorListener());
         // Allows 30000 ms per attempt and 2 retries, and the multiplier 1.0 keeps the timeout
         // fixed. The worst case is three attempts of 30 s, about 90 s, before the error listener
         // runs.
-        result.a(new DefaultRetryPolicy(
+        result.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
                 2,
                 1.0F));
-        result.a(true);
+        result.setShouldCache(true);
         // The request is queued under logTag, so every request from this fragment class shares one
         // tag.
         RequestManager.getInstance(getActivity().getApplicationContext())
@@ -265,7 +265,7 @@ public class ItemListFragment extends Fragment {
         loading = true;
 
         // 一覧が空のときはリフレッシュ表示
-        if (adapter.a() == 0) {
+        if (adapter.getItemCount() == 0) {
             // Posting defers the runnable to the view's message queue, so it runs after this call
             // returns rather than in the middle of setup.
             swipeRefreshLayout.post(new ItemListRefreshRunnable(this));
@@ -418,7 +418,7 @@ public class ItemListFragment extends Fragment {
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -472,9 +472,9 @@ public class ItemListFragment extends Fragment {
 
         // The same layout manager instance goes to the scroll listener and to the RecyclerView.
         final GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
-        recyclerView.a(new ItemListScrollListener(this, mLayoutManager));
+        recyclerView.addOnScrollListener(new ItemListScrollListener(this, mLayoutManager));
         recyclerView.setHasFixedSize(true);
-        recyclerView.a(new GridSpacingItemDecoration(getActivity()));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(getActivity()));
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(adapter);
     }

@@ -16,7 +16,7 @@ class ItemListGoodsListener implements GoodsSelectedListener {
     public void onGoodsSelected(Goods goods) {
 
         // Builds the detail intent for the chosen goods and hands it to the fragment with code 0.
-        final Intent intent = DetailActivity.createIntent(fragment.m(), goods);
-        fragment.a(intent, 0);
+        final Intent intent = DetailActivity.createIntent(fragment.getActivity(), goods);
+        fragment.startActivityForResult(intent, 0);
     }
 }

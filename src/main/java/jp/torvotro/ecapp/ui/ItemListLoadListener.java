@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.List;
 
-import com.android.volley.y;
+import com.android.volley.Response;
 
 import jp.torvotro.ecapp.R;
 import jp.torvotro.ecapp.api.model.Goods;
@@ -14,7 +14,7 @@ import jp.torvotro.ecapp.api.model.Result;
  * Handles a Result for ItemListFragment, appending its goods to the list and ending the loading
  * state.
  */
-class ItemListLoadListener implements y<Result> {
+class ItemListLoadListener implements Response.Listener<Result> {
 
     final ItemListFragment fragment;
 
@@ -23,9 +23,9 @@ class ItemListLoadListener implements y<Result> {
     }
 
     @Override
-    public void a(Result response) {
-        // Returns before touching any field or view when s() is true or m() is null.
-        if (fragment.s() || fragment.m() == null) return;
+    public void onResponse(Result response) {
+        // Returns before touching any field or view when isDetached() is true or getActivity() is null.
+        if (fragment.isDetached() || fragment.getActivity() == null) return;
 
         if (response != null) {
             // itemOffset takes the server total rather than the count received: a total of 120
@@ -44,10 +44,10 @@ class ItemListLoadListener implements y<Result> {
         }
         // This reset runs even for a null response.
         fragment.loading = false;
-        if (fragment.swipeRefreshLayout.a()) {
+        if (fragment.swipeRefreshLayout.isRefreshing()) {
             fragment.swipeRefreshLayout.setRefreshing(false);
         }
-        if (fragment.adapter.a() == 0) {
+        if (fragment.adapter.getItemCount() == 0) {
             fragment.recyclerView.setVisibility(View.GONE);
             fragment.emptyView.setVisibility(View.VISIBLE);
         }

@@ -1,8 +1,9 @@
 package jp.torvotro.ecapp.ui;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
-class ItemListRefreshListener implements android.support.v4.widget.bu {
+class ItemListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     final ItemListFragment fragment;
 
@@ -11,13 +12,13 @@ class ItemListRefreshListener implements android.support.v4.widget.bu {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
 
         fragment.recyclerView.setVisibility(View.VISIBLE);
         fragment.emptyView.setVisibility(View.GONE);
         // Clears the adapter and goodsList together and resets to page 1, so the reload starts
         // clean.
-        fragment.adapter.clearGoods();
+        fragment.adapter.clear();
         fragment.goodsList.clear();
 
         fragment.pageNumber = 1;

@@ -3,7 +3,7 @@ package jp.torvotro.ecapp.ui;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-class ItemListScrollListener extends android.support.v7.widget.cd {
+class ItemListScrollListener extends RecyclerView.OnScrollListener {
 
     final ItemListFragment fragment;
     final GridLayoutManager layoutManager;
@@ -14,28 +14,28 @@ class ItemListScrollListener extends android.support.v7.widget.cd {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // Once scrolling leaves the idle state, the refresh indicator of an enabled layout is
         // switched off.
         if (newState != RecyclerView.SCROLL_STATE_IDLE) {
-            if (fragment.swipeRefreshLayout.a() && fragment.swipeRefreshLayout.isEnabled()) {
+            if (fragment.swipeRefreshLayout.isRefreshing() && fragment.swipeRefreshLayout.isEnabled()) {
                 fragment.swipeRefreshLayout.setRefreshing(false);
             }
         }
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
         // Runs on every scroll callback, before the paging check.
         if (fragment.listener != null) {
             fragment.listener.applyRefreshLayout2(fragment.swipeRefreshLayout);
         }
 
-        // Paging is checked only while itemOffset is greater than adapter.a().
-        if (fragment.itemOffset > fragment.adapter.a()) {
-            final int lastItem = layoutManager.B();
-            final int lastCell = layoutManager.m() + 10;
+        // Paging is checked only while itemOffset is greater than adapter.getItemCount().
+        if (fragment.itemOffset > fragment.adapter.getItemCount()) {
+            final int lastItem = layoutManager.getItemCount();
+            final int lastCell = layoutManager.findLastVisibleItemPosition() + 10;
 
             // Load the next page once the end of the list is within 10 items
             if (!fragment.loading && lastItem <= lastCell) {

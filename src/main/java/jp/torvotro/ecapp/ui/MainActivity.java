@@ -17,7 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import jp.torvotro.ecapp.R;
-import jp.torvotro.ecapp.constant.ItemType;
+import jp.torvotro.ecapp.type.ItemType;
 import jp.torvotro.ecapp.database.model.Brand;
 import jp.torvotro.ecapp.database.model.Category;
 import jp.torvotro.ecapp.ui.widget.FloatingImageButton;
@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity implements EventListLoadMoreCallb
      * layout passed in.
      */
     private void setupRefreshListener(SwipeRefreshLayout refreshLayout) {
-        appBarLayout.a(new AppBarOffsetListener(this, refreshLayout));
+        appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this, refreshLayout));
     }
 
     @Override

@@ -3,10 +3,10 @@ package jp.torvotro.ecapp.ui;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentManager;
 
 import jp.torvotro.ecapp.R;
-import jp.torvotro.ecapp.constant.ItemType;
+import jp.torvotro.ecapp.type.ItemType;
 import jp.torvotro.ecapp.database.model.Brand;
 import jp.torvotro.ecapp.database.model.Category;
 import jp.torvotro.ecapp.ui.widget.viewpager.FragmentTabPagerAdapter;
@@ -19,7 +19,7 @@ public class MainPagerAdapter extends FragmentTabPagerAdapter {
 
     final MainActivity activity;
 
-    public MainPagerAdapter(MainActivity a, s fm) {
+    public MainPagerAdapter(MainActivity a, FragmentManager fm) {
         super(fm);
         activity = a;
     }
@@ -39,6 +39,10 @@ public class MainPagerAdapter extends FragmentTabPagerAdapter {
     @Override
     protected Fragment getItem(int position) {
         Fragment fragment;
+        // With no brand or category stored the tab names are doubled; names 5-9 repeat tabs 0-4.
+        if (position < activity.tabNames.size()) {
+            position %= 5;
+        }
         // Cases 0–4 assume tabNames holds exactly five entries. Otherwise the offset used in the
         // default branch no longer lines up with these positions.
         switch (position) {
@@ -110,10 +114,10 @@ public class MainPagerAdapter extends FragmentTabPagerAdapter {
     public Drawable getPageIcon(int position) {
         Drawable icon;
         if (position < activity.tabNames.size()) {
-            // R.array.tab_icons needs at least as many entries as tabNames. The array is recycled
-            // right after reading.
+            // Doubled tab names reuse the icons of R.array.tab_icons. The array is recycled right
+            // after reading.
             TypedArray a = activity.getResources().obtainTypedArray(R.array.tab_icons);
-            icon = a.getDrawable(position);
+            icon = a.getDrawable(position % a.length());
             a.recycle();
         } else {
             switch (activity.itemType) {

@@ -1,7 +1,7 @@
 package jp.torvotro.ecapp.ui;
 
-import com.android.volley.ad;
-import com.android.volley.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import jp.torvotro.ecapp.ui.widget.ProgressFragment;
 import jp.torvotro.ecapp.util.ErrorDialogUtil;
@@ -9,7 +9,7 @@ import jp.torvotro.ecapp.util.ErrorDialogUtil;
 /**
  * Shows the error and dismisses progress. Both switches keep their current state.
  */
-class NotificationLoadErrorListener implements x {
+class NotificationLoadErrorListener implements Response.ErrorListener {
 
     final NotificationSettingsActivity activity;
     final ProgressFragment progressFragment;
@@ -20,8 +20,8 @@ class NotificationLoadErrorListener implements x {
     }
 
     @Override
-    public void a(ad error) {
-        ErrorDialogUtil.showError(activity.context);
+    public void onErrorResponse(VolleyError error) {
+        ErrorDialogUtil.showErrorDialog(activity);
         progressFragment.onDismiss(progressFragment.getDialog());
     }
 }

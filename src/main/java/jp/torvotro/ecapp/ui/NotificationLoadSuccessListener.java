@@ -1,6 +1,6 @@
 package jp.torvotro.ecapp.ui;
 
-import com.android.volley.y;
+import com.android.volley.Response.Listener;
 
 import jp.torvotro.ecapp.api.model.Response;
 import jp.torvotro.ecapp.api.model.Result;
@@ -10,7 +10,7 @@ import jp.torvotro.ecapp.util.GoodsUtils;
 /**
  * Fills both switches from the loaded settings.
  */
-class NotificationLoadSuccessListener implements y<Result> {
+class NotificationLoadSuccessListener implements Listener<Result> {
 
     final NotificationSettingsActivity activity;
     final ProgressFragment progressFragment;
@@ -21,7 +21,7 @@ class NotificationLoadSuccessListener implements y<Result> {
     }
 
     @Override
-    public void a(Result response) {
+    public void onResponse(Result response) {
         Response res = response.getResponse();
         // With a null response body both switches keep their current state. getOtherInfo() must be
         // non-null whenever the body is.

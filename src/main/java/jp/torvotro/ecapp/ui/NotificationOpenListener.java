@@ -2,10 +2,11 @@ package jp.torvotro.ecapp.ui;
 
 import android.view.View;
 
-import it.partytrack.sdk.a_2;
+import it.partytrack.sdk.Track;
+import jp.torvotro.ecapp.util.AppPrefs;
 
 /**
- * Calls a_2.a, then replaces this screen with the main screen.
+ * Calls Track.event, then replaces this screen with the main screen.
  */
 class NotificationOpenListener implements View.OnClickListener {
 
@@ -17,9 +18,11 @@ class NotificationOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        a_2.a(32046);
+        Track.event(32046);
+        // 初回の案内はここで終わり。立てたままだとホームが再びチュートリアルへ戻す
+        AppPrefs.storeNewUser(activity, false);
         // Uses newNewUserIntent with true, then finishes so back does not return here.
-        activity.startActivity(MainActivity.newNewUserIntent(activity.context, true));
+        activity.startActivity(MainActivity.newNewUserIntent(activity, true));
         activity.finish();
     }
 }

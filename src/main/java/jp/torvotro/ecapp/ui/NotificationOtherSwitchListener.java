@@ -20,7 +20,7 @@ class NotificationOtherSwitchListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // アクセストークンがある場合のみ、すぐに設定を変更する
-        if (!TextUtils.isEmpty(AppPrefs.getAccessToken(activity.context))) {
+        if (!TextUtils.isEmpty(AppPrefs.getAccessToken(activity))) {
             activity.setOtherEnabled(activity.otherSwitch.isChecked());
         }
     }

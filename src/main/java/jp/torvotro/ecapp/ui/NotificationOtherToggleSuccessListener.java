@@ -1,6 +1,6 @@
 package jp.torvotro.ecapp.ui;
 
-import com.android.volley.y;
+import com.android.volley.Response;
 
 import jp.torvotro.ecapp.api.model.Result;
 import jp.torvotro.ecapp.ui.widget.ProgressFragment;
@@ -8,7 +8,7 @@ import jp.torvotro.ecapp.ui.widget.ProgressFragment;
 /**
  * Applies the requested state to the other-info switch once the request succeeds.
  */
-class NotificationOtherToggleSuccessListener implements y<Result> {
+class NotificationOtherToggleSuccessListener implements Response.Listener<Result> {
 
     final NotificationSettingsActivity activity;
     final boolean checked;
@@ -21,7 +21,7 @@ class NotificationOtherToggleSuccessListener implements y<Result> {
     }
 
     @Override
-    public void a(Result response) {
+    public void onResponse(Result response) {
         // Sets the switch to the value that was requested, then dismisses progress.
         activity.otherSwitch.setChecked(checked);
         progressFragment.onDismiss(progressFragment.getDialog());

@@ -19,7 +19,7 @@ class NotificationPushSwitchListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // アクセストークンがある場合のみ、すぐに設定を変更する
-        if (!TextUtils.isEmpty(AppPrefs.getAccessToken(activity.context))) {
+        if (!TextUtils.isEmpty(AppPrefs.getAccessToken(activity))) {
             activity.setPushEnabled(activity.pushSwitch.isChecked());
         }
     }

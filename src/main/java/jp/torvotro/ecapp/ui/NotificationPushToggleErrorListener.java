@@ -1,7 +1,7 @@
 package jp.torvotro.ecapp.ui;
 
-import com.android.volley.ad;
-import com.android.volley.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import jp.torvotro.ecapp.ui.widget.ProgressFragment;
 import jp.torvotro.ecapp.util.ErrorDialogUtil;
@@ -10,7 +10,7 @@ import jp.torvotro.ecapp.util.ErrorDialogUtil;
  * On failure, shows the error and puts the push switch back to the opposite of the requested
  * value.
  */
-class NotificationPushToggleErrorListener implements x {
+class NotificationPushToggleErrorListener implements Response.ErrorListener {
 
     final NotificationSettingsActivity activity;
     final boolean checked;
@@ -23,8 +23,8 @@ class NotificationPushToggleErrorListener implements x {
     }
 
     @Override
-    public void a(ad error) {
-        ErrorDialogUtil.showError(activity.context);
+    public void onErrorResponse(VolleyError error) {
+        ErrorDialogUtil.showErrorDialog(activity);
         // Reverts to the state from before the click.
         activity.pushSwitch.setChecked(!checked);
         progressFragment.onDismiss(progressFragment.getDialog());

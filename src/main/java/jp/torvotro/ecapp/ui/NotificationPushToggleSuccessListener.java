@@ -1,6 +1,6 @@
 package jp.torvotro.ecapp.ui;
 
-import com.android.volley.y;
+import com.android.volley.Response;
 
 import jp.torvotro.ecapp.api.model.Result;
 import jp.torvotro.ecapp.ui.widget.ProgressFragment;
@@ -8,7 +8,7 @@ import jp.torvotro.ecapp.ui.widget.ProgressFragment;
 /**
  * Applies the requested state to the push switch once the request succeeds.
  */
-class NotificationPushToggleSuccessListener implements y<Result> {
+class NotificationPushToggleSuccessListener implements Response.Listener<Result> {
 
     final NotificationSettingsActivity activity;
     final boolean checked;
@@ -21,7 +21,7 @@ class NotificationPushToggleSuccessListener implements y<Result> {
     }
 
     @Override
-    public void a(Result response) {
+    public void onResponse(Result response) {
         // Sets the switch to the value that was requested, then dismisses progress.
         activity.pushSwitch.setChecked(checked);
         progressFragment.onDismiss(progressFragment.getDialog());

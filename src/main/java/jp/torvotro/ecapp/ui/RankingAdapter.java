@@ -1,7 +1,6 @@
 package jp.torvotro.ecapp.ui;
 
-import android.support.v7.widget.bq;
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
@@ -13,7 +12,7 @@ import jp.torvotro.ecapp.api.model.Ranking;
 /**
  * Flattens rankings into one list where each section becomes a header row followed by its goods.
  */
-public class RankingAdapter extends bq<co> {
+public class RankingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private ArrayList<Goods> items = new ArrayList<>();
     private OnGoodsClickListener listener;
 
@@ -22,13 +21,13 @@ public class RankingAdapter extends bq<co> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     // 0: section header, 2-4: first to third item after a header, 1: any other item
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // Being a header depends only on a non-empty label, so any goods with a label counts as
         // one.
         if (!TextUtils.isEmpty(items.get(position).label)) {
@@ -48,8 +47,8 @@ public class RankingAdapter extends bq<co> {
     }
 
     @Override
-    public co a(ViewGroup parent, int viewType) {
-        co viewHolder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder = null;
 
         switch (viewType) {
             case 0:
@@ -66,8 +65,8 @@ public class RankingAdapter extends bq<co> {
     }
 
     @Override
-    public void a(co holder, int position) {
-        switch (a(position)) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        switch (getItemViewType(position)) {
             case 0:
                 String label = items.get(position).label;
                 ((SectionHeaderViewHolder) holder).bindLabel(label);
@@ -96,10 +95,10 @@ public class RankingAdapter extends bq<co> {
                 items.addAll(ranking.getGoodsList());
             }
         }
-        c();
+        notifyDataSetChanged();
     }
 
     public boolean isSectionHeader(int position) {
-        return a(position) == 0;
+        return getItemViewType(position) == 0;
     }
 }

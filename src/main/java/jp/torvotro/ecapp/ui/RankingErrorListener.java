@@ -19,15 +19,15 @@ class RankingErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError response) {
-        if (!fragment.s() && fragment.m() != null) {
-            ErrorDialogUtil.showErrorDialog(fragment.m());
+        if (!fragment.isDetached() && fragment.getActivity() != null) {
+            ErrorDialogUtil.showErrorDialog(fragment.getActivity());
 
             fragment.isLoading = false;
-            if (fragment.refreshLayout.a()) {
-                fragment.refreshLayout.setRefreshing(false);
+            if (fragment.swipeRefreshLayout.isRefreshing()) {
+                fragment.swipeRefreshLayout.setRefreshing(false);
             }
             // With no rows loaded, the list is replaced by the empty view.
-            if (fragment.adapter.a() <= 0) {
+            if (fragment.adapter.getItemCount() <= 0) {
                 fragment.recyclerView.setVisibility(View.GONE);
                 fragment.emptyView.setVisibility(View.VISIBLE);
             }

@@ -15,6 +15,6 @@ class RankingGoodsClickListener implements OnGoodsClickListener {
 
     @Override
     public void onGoodsClick(Goods goods) {
-        fragment.startActivity(DetailActivity.createIntent(fragment.m(), goods));
+        fragment.startActivity(DetailActivity.createIntent(fragment.getActivity(), goods));
     }
 }

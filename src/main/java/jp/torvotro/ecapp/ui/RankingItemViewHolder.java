@@ -1,7 +1,7 @@
 package jp.torvotro.ecapp.ui;
 
 import android.content.Context;
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 
 import jp.torvotro.ecapp.R;
 import jp.torvotro.ecapp.api.model.BrandCategory;
@@ -23,7 +23,7 @@ import jp.torvotro.ecapp.util.GoodsUtils;
  * Row for one ranked goods entry: image, brand name, price, state icon, favourite toggle and rank
  * badge.
  */
-public class RankingItemViewHolder extends co {
+public class RankingItemViewHolder extends RecyclerView.ViewHolder {
     private Context context;
     private View itemView;
 
@@ -64,12 +64,12 @@ public class RankingItemViewHolder extends co {
 
         // The same 168 dp width is used for both sides, giving a square image target.
         int width = DimenUtils.dpToPx(context, 168);
-        f_2.c(context)
-                .a(goodsImgInfo.getImageFileS())
-                .a(width, width)
-                .b()
-                .c()
-                .a(imageView);
+        Glide.with(context)
+                .load(goodsImgInfo.getImageFileS())
+                .override(width, width)
+                .centerCrop()
+                .crossFade()
+                .into(imageView);
 
         // The title shows the brand name, or nothing when the goods has no brand.
         titleView.setText(brand != null ? brand.getName() : "");
@@ -102,7 +102,7 @@ public class RankingItemViewHolder extends co {
 
         // 2, 3 and 4 match the types RankingAdapter gives the first three goods after a header;
         // any other value hides the badge.
-        switch (g()) {
+        switch (getItemViewType()) {
             case 2:
                 rankingBadge.setImageResource(R.drawable.icon_ranking1);
                 break;

@@ -1,12 +1,12 @@
 package jp.torvotro.ecapp.ui;
 
-import android.support.v4.widget.bu;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 /**
  * Reloads both rankings from an empty list.
  */
-class RankingRefreshListener implements bu {
+class RankingRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     final RankingListFragment fragment;
 
@@ -15,11 +15,11 @@ class RankingRefreshListener implements bu {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         fragment.recyclerView.setVisibility(View.VISIBLE);
         fragment.emptyView.setVisibility(View.GONE);
-        // Clears goods before both loads so the new results are not added to old ones.
-        fragment.goods.clear();
+        // Clears rankings before both loads so the new results are not added to old ones.
+        fragment.rankings.clear();
         fragment.loadRanking("アクセスランキング", false);
         fragment.loadRanking("アクセサリーランキング", true);
     }

@@ -26,9 +26,9 @@ class RankingResponseListener implements Response.Listener<Result> {
 
     @Override
     public void onResponse(Result response) {
-        // Everything, including clearing isLoading, runs only when s() is false and m() is
+        // Everything, including clearing isLoading, runs only when isDetached() is false and getActivity() is
         // non-null.
-        if (!fragment.s() && fragment.m() != null) {
+        if (!fragment.isDetached() && fragment.getActivity() != null) {
             if (response != null) {
                 ArrayList<Goods> goodsList = response.getResponse().getGoodsList();
                 String title = response.getResponse().getTitle();
@@ -52,10 +52,10 @@ class RankingResponseListener implements Response.Listener<Result> {
 
             // A null response or null goods list still ends loading and can show the empty view.
             fragment.isLoading = false;
-            if (fragment.refreshLayout.a()) {
-                fragment.refreshLayout.setRefreshing(false);
+            if (fragment.swipeRefreshLayout.isRefreshing()) {
+                fragment.swipeRefreshLayout.setRefreshing(false);
             }
-            if (fragment.adapter.a() <= 0) {
+            if (fragment.adapter.getItemCount() <= 0) {
                 fragment.recyclerView.setVisibility(View.GONE);
                 fragment.emptyView.setVisibility(View.VISIBLE);
             }

@@ -1,12 +1,11 @@
 package jp.torvotro.ecapp.ui;
 
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.ao;
 
 /**
- * Header positions take layoutManager.c() spans. Every other position takes one.
+ * Header positions take layoutManager.getSpanCount() spans. Every other position takes one.
  */
-class RankingSpanSizeLookup extends ao {
+class RankingSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     final RankingListFragment fragment;
     final GridLayoutManager layoutManager;
@@ -17,8 +16,8 @@ class RankingSpanSizeLookup extends ao {
     }
 
     @Override
-    public int a(int position) {
+    public int getSpanSize(int position) {
         // 見出し行は全スパンを使う
-        return fragment.adapter.isSectionHeader(position) ? layoutManager.c() : 1;
+        return fragment.adapter.isSectionHeader(position) ? layoutManager.getSpanCount() : 1;
     }
 }

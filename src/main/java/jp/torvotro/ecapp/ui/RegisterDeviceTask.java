@@ -32,7 +32,7 @@ class RegisterDeviceTask extends AsyncTask<Void, Void, Void> {
             String url = ApiUrls.newDeviceUrl(new_regid);
 
             ApiRequest<Result> request = new ApiRequest<Result>(Request.Method.POST, url,
-                    Result.class, ApiRequest.buildHeaders(activity.self),
+                    Result.class, ApiRequest.authHeaders(activity.self),
                     new SaveRegIdSuccessListener(this, new_regid),
                     new RegisterDeviceErrorListener(this));
             // 30 s timeout, 2 retries, multiplier 1.0: the attempts wait 30 s, 60 s, then 120 s.

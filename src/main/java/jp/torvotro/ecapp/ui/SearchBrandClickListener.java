@@ -15,6 +15,6 @@ class SearchBrandClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the brand list in search mode; the category button uses the same activity.
-        activity.startActivity(BrandCategoryActivity.createIntent(activity.context, ItemType.TYPE_BRAND, ActivityType.TYPE_SEARCH));
+        activity.startActivity(BrandCategoryActivity.createIntent(activity, ItemType.TYPE_BRAND, ActivityType.TYPE_SEARCH));
     }
 }

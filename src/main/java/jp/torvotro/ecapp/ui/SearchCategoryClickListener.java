@@ -15,6 +15,6 @@ class SearchCategoryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the same screen as the brand button, set to categories and also in search mode.
-        activity.startActivity(BrandCategoryActivity.createIntent(activity.context, ItemType.TYPE_CATEGORY, ActivityType.TYPE_SEARCH));
+        activity.startActivity(BrandCategoryActivity.createIntent(activity, ItemType.TYPE_CATEGORY, ActivityType.TYPE_SEARCH));
     }
 }

@@ -13,6 +13,6 @@ class SearchDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Unlike the result screen, this opens detail search with no extras carried over.
-        activity.startActivity(new Intent(activity.context, DetailSearchActivity.class));
+        activity.startActivity(new Intent(activity, DetailSearchActivity.class));
     }
 }

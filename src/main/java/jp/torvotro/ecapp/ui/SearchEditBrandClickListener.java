@@ -14,6 +14,6 @@ class SearchEditBrandClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Request code 100 is also used by the category edit button.
-        activity.startActivityForResult(EditListActivity.createIntent(activity.context, EditType.TYPE_BRAND), 100);
+        activity.startActivityForResult(EditListActivity.createIntent(activity, EditType.TYPE_BRAND), 100);
     }
 }

@@ -14,6 +14,6 @@ class SearchEditCategoryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Uses the same request code 100 as brand editing.
-        activity.startActivityForResult(EditListActivity.createIntent(activity.context, EditType.TYPE_CATEGORY), 100);
+        activity.startActivityForResult(EditListActivity.createIntent(activity, EditType.TYPE_CATEGORY), 100);
     }
 }

@@ -1,8 +1,8 @@
 package jp.torvotro.ecapp.ui;
 
-import android.support.v7.widget.dj;
+import android.support.v7.widget.SearchView;
 
-class SearchQueryListener implements dj {
+class SearchQueryListener implements SearchView.OnQueryTextListener {
     final SearchActivity activity;
 
     SearchQueryListener(SearchActivity activity) {
@@ -10,14 +10,14 @@ class SearchQueryListener implements dj {
     }
 
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextSubmit(String query) {
         // On submit only focus is dropped; text changes are reported as handled and ignored.
         activity.searchView.clearFocus();
         return false;
     }
 
     @Override
-    public boolean b(String newText) {
+    public boolean onQueryTextChange(String newText) {
         return true;
     }
 }

@@ -1,9 +1,9 @@
 package jp.torvotro.ecapp.ui;
 
-import android.support.v7.widget.dj;
+import android.support.v7.widget.SearchView;
 import android.widget.Filter;
 
-class SearchQueryListener2 implements dj {
+class SearchQueryListener2 implements SearchView.OnQueryTextListener {
 
     private BrandCategoryFragment fragment;
     private Filter filter;
@@ -14,12 +14,12 @@ class SearchQueryListener2 implements dj {
     }
 
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 
     @Override
-    public boolean b(String newText) {
+    public boolean onQueryTextChange(String newText) {
         // Each newText goes straight to the filter, and false is returned so it is not consumed
         // here.
         filter.filter(newText);

@@ -11,8 +11,8 @@ class SearchViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Expands the search view only when c() is true.
-        if (activity.searchView.c())
+        // Expands the search view only when isIconified() is true.
+        if (activity.searchView.isIconified())
             activity.searchView.setIconified(false);
     }
 }

@@ -15,8 +15,8 @@ class SearchViewClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (searchView.c()) {
-            // setIconified(false) expands the search field; it is called only while c() returns
+        if (searchView.isIconified()) {
+            // setIconified(false) expands the search field; it is called only while isIconified() returns
             // true.
             searchView.setIconified(false);
         }

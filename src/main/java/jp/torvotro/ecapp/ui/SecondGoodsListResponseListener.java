@@ -20,6 +20,6 @@ class SecondGoodsListResponseListener implements Response.Listener<Result> {
     public void onResponse(final Result result) {
         // Feeds shopAdapter. FirstGoodsListResponseListener fills recommendAdapter from the same
         // kind of result.
-        activity.shopAdapter.setGoodsList(result.getResponse().getGoodsList());
+        activity.shopAdapter.appendGoods(result.getResponse().getGoodsList());
     }
 }

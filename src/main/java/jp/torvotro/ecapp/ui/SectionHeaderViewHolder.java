@@ -1,6 +1,6 @@
 package jp.torvotro.ecapp.ui;
 
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import jp.torvotro.ecapp.R;
  * Row that shows a ranking section's label; it can only be built through create because the
  * constructor is private.
  */
-public class SectionHeaderViewHolder extends co {
+public class SectionHeaderViewHolder extends RecyclerView.ViewHolder {
     private TextView titleView;
 
     private SectionHeaderViewHolder(View itemView) {

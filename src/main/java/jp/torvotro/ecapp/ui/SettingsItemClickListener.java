@@ -21,19 +21,19 @@ class SettingsItemClickListener implements AdapterView.OnItemClickListener {
             case 0: // ブランド編集
                 // Editing is opened here without waiting for a result, unlike from the search
                 // screen.
-                activity.startActivity(EditListActivity.createIntent(activity.context, EditType.TYPE_BRAND));
+                activity.startActivity(EditListActivity.createIntent(activity, EditType.TYPE_BRAND));
                 break;
 
             case 1: // カテゴリ編集
-                activity.startActivity(EditListActivity.createIntent(activity.context, EditType.TYPE_CATEGORY));
+                activity.startActivity(EditListActivity.createIntent(activity, EditType.TYPE_CATEGORY));
                 break;
 
             case 2: // 通知設定
-                activity.startActivity(new Intent(activity.context, NotificationSettingsActivity.class));
+                activity.startActivity(new Intent(activity, NotificationSettingsActivity.class));
                 break;
 
             case 3: // アプリについて
-                activity.startActivity(new Intent(activity.context, AboutAppActivity.class));
+                activity.startActivity(new Intent(activity, AboutAppActivity.class));
                 break;
         }
     }

@@ -17,7 +17,7 @@ import jp.torvotro.ecapp.api.model.shop.ShopResult;
 
 class ShopInfoSuccessListener implements Response.Listener<ShopResult> {
 
-    private DetailActivity activity;
+    DetailActivity activity;
 
     public ShopInfoSuccessListener(DetailActivity activity) {
         this.activity = activity;
@@ -36,55 +36,55 @@ class ShopInfoSuccessListener implements Response.Listener<ShopResult> {
             ViewGroup parent = (ViewGroup)activity.findViewById(R.id.shop_info_container);
 
             // 店舗名
-            activity.addShopNameText(parent, shopInfo);
+            activity.addShopRow(parent, shopInfo);
 
             // 商品に関するお問い合わせ番号(管理番号)
             String itemManageNumber = activity.getString(R.string.text_item_manage_number, activity.goods.getGoodsId());
-            activity.addText(parent, R.string.info_item_manage_number, itemManageNumber);
+            activity.addTwoLineRow(parent, R.string.info_item_manage_number, itemManageNumber);
 
             // This row is always added, unlike the links below, which appear only when their text
             // is present.
-            activity.addInfoItem(inflater, parent, R.string.about_low, new ShopInfoAboutClickListener(this, shopInfo));
+            activity.addRow(inflater, parent, R.string.about_low, new ShopInfoAboutClickListener(this, shopInfo));
 
             // 支払いに関するリンク
             String aboutPay = shopInfo.getAboutPay();
             // TextUtils.isEmpty treats null and empty alike, so a missing field simply omits its
             // link.
             if (!TextUtils.isEmpty(aboutPay)) {
-                activity.addInfoItem(inflater, parent, R.string.about_pay, new PayAboutClickListener(this, aboutPay));
+                activity.addRow(inflater, parent, R.string.about_pay, new PayAboutClickListener(this, aboutPay));
             }
 
             // 配送に関するリンク
             String aboutDelivery = shopInfo.getAboutDelivery();
             if (!TextUtils.isEmpty(aboutDelivery)) {
-                activity.addInfoItem(inflater, parent, R.string.about_delivery, new DeliveryAboutClickListener(this, aboutDelivery));
+                activity.addRow(inflater, parent, R.string.about_delivery, new DeliveryAboutClickListener(this, aboutDelivery));
             }
 
             // キャンセルに関するリンク
             String aboutCancel = shopInfo.getAboutCancel();
             if (!TextUtils.isEmpty(aboutCancel)) {
-                activity.addInfoItem(inflater, parent, R.string.about_cancel, new CancelAboutClickListener(this, aboutCancel));
+                activity.addRow(inflater, parent, R.string.about_cancel, new CancelAboutClickListener(this, aboutCancel));
             }
 
             // 商品に関するリンク
             String aboutItem = shopInfo.getAboutItem();
             if (!TextUtils.isEmpty(aboutItem)) {
-                activity.addInfoItem(inflater, parent, R.string.about_item, new ItemAboutClickListener(this, aboutItem));
+                activity.addRow(inflater, parent, R.string.about_item, new ItemAboutClickListener(this, aboutItem));
             }
 
             // ランクに関するリンク
             ArrayList<ConditionTable> conditions = shop.getConditionTableList();
             if (conditions != null && !conditions.isEmpty() &&
                     !TextUtils.isEmpty(activity.goods.getGoodsInfo().getStateRankName())) {
-                // Goes into rankInfoContainer, not the shop list, and only when the shop has
+                // Goes into infoContainer, not the shop list, and only when the shop has
                 // condition tables and the goods has a rank name.
-                activity.addInfoItem(inflater, activity.rankInfoContainer, R.string.about_rank, new RankAboutClickListener(this, shop));
+                activity.addRow(inflater, activity.infoContainer, R.string.about_rank, new RankAboutClickListener(this, shop));
             }
 
             // その他のリンク
             String other = shopInfo.getOther();
             if (!TextUtils.isEmpty(other)) {
-                activity.addInfoItem(inflater, parent, R.string.other, new OtherAboutClickListener(this, other));
+                activity.addRow(inflater, parent, R.string.other, new OtherAboutClickListener(this, other));
             }
 
             // おすすめ商品 店舗名

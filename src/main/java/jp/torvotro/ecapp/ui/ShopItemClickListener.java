@@ -15,10 +15,10 @@ class ShopItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Shop shop = (Shop) parent.getItemAtPosition(position);
-        // When m() is a ShopListActivity a tap opens shop results; in any other host the fragment
+        // When getActivity() is a ShopListActivity a tap opens shop results; in any other host the fragment
         // handles the selection itself.
-        if (fragment.m() instanceof ShopListActivity) {
-            fragment.a(ResultActivity.createShopIntent(fragment.m(), shop.getShopInfo()));
+        if (fragment.getActivity() instanceof ShopListActivity) {
+            fragment.startActivity(ResultActivity.createShopIntent(fragment.getActivity(), shop.getShopInfo()));
         } else {
             fragment.onShopSelected(shop.getShopInfo());
         }

@@ -15,6 +15,6 @@ class ShopListErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError response) {
         // Unlike the ranking listener, shows the dialog without checking the fragment first.
-        ErrorDialogUtil.showErrorDialog(fragment.m());
+        ErrorDialogUtil.showErrorDialog(fragment.getActivity());
     }
 }

@@ -2,9 +2,9 @@ package jp.torvotro.ecapp.ui;
 
 import android.widget.Filter;
 
-import android.support.v7.widget.dj;
+import android.support.v7.widget.SearchView;
 
-class ShopSearchQueryListener implements dj {
+class ShopSearchQueryListener implements SearchView.OnQueryTextListener {
     final ShopListFragment fragment;
     final Filter filter;
 
@@ -14,12 +14,12 @@ class ShopSearchQueryListener implements dj {
     }
 
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 
     @Override
-    public boolean b(String newText) {
+    public boolean onQueryTextChange(String newText) {
         // Filters the shop list on every text change; submit adds nothing beyond that.
         filter.filter(newText);
         return false;

@@ -14,8 +14,8 @@ class ShopSearchViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // As on the search screen, expands the view only when c() is true.
-        if (searchView.c())
+        // As on the search screen, expands the view only when isIconified() is true.
+        if (searchView.isIconified())
             searchView.setIconified(false);
     }
 }

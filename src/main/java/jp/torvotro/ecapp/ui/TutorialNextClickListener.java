@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import it.partytrack.sdk.a_2;
+import it.partytrack.sdk.Track;
 import jp.torvotro.ecapp.util.AppPrefs;
 
 class TutorialNextClickListener implements View.OnClickListener {
@@ -23,12 +23,12 @@ class TutorialNextClickListener implements View.OnClickListener {
         int position = pager.getCurrentItem();
         // On the last page the tutorial ends, and new users are sent to notification settings
         // first.
-        if (position == adapter.a() - 1) {
+        if (position == adapter.getCount() - 1) {
             // 最後ページなのでチュートリアル終了
-            if (AppPrefs.isNewUser(activity.context)) {
+            if (AppPrefs.isNewUser(activity)) {
                 // Called only for new users, before the tutorial is left.
-                a_2.a(32044);
-                activity.startActivity(new Intent(activity.context, NotificationSettingsActivity.class));
+                Track.event(32044);
+                activity.startActivity(new Intent(activity, NotificationSettingsActivity.class));
                 activity.finish();
             } else {
                 activity.finish();

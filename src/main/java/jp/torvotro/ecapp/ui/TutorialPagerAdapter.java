@@ -1,7 +1,7 @@
 package jp.torvotro.ecapp.ui;
 
 import android.content.Context;
-import android.support.v4.view.bo;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -9,7 +9,7 @@ import android.widget.ImageView;
 /**
  * チュートリアル画面のページャーアダプタです。
  */
-class TutorialPagerAdapter extends bo {
+class TutorialPagerAdapter extends PagerAdapter {
 
     private Context context;
 
@@ -21,17 +21,17 @@ class TutorialPagerAdapter extends bo {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return 4;
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == (ImageView)object;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         ImageView view = new ImageView(context);
         view.setLayoutParams(
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -46,7 +46,7 @@ class TutorialPagerAdapter extends bo {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Removes the same ImageView that was added for this position.
         container.removeView((ImageView)object);
     }

@@ -2,7 +2,7 @@ package jp.torvotro.ecapp.ui;
 
 import android.view.View;
 
-import jp.torvotro.ecapp.constant.ItemType;
+import jp.torvotro.ecapp.type.ItemType;
 
 class TypeSwitchClickListener implements View.OnClickListener {
 

@@ -7,7 +7,7 @@ import com.activeandroid.annotation.Table;
 import java.util.ArrayList;
 import java.util.Date;
 
-import jp.torvotro.ecapp.constant.ItemType;
+import jp.torvotro.ecapp.type.ItemType;
 
 /**
  * Brand row saved through ActiveAndroid. createdOn is stamped when the object is built, not when

@@ -7,7 +7,7 @@ import com.activeandroid.annotation.Table;
 import java.util.ArrayList;
 import java.util.Date;
 
-import jp.torvotro.ecapp.constant.ItemType;
+import jp.torvotro.ecapp.type.ItemType;
 
 /**
  * Category row saved through ActiveAndroid, which also keeps parentIds. createdOn is set at

@@ -2,7 +2,7 @@ package jp.torvotro.ecapp.database.serializer;
 
 import com.activeandroid.serializer.TypeSerializer;
 
-import jp.torvotro.ecapp.constant.ItemType;
+import jp.torvotro.ecapp.type.ItemType;
 import jp.torvotro.ecapp.util.GoodsUtils;
 
 public final class ItemTypeSerializer extends TypeSerializer {

@@ -18,11 +18,11 @@ public class AppBarLayoutBehavior extends AppBarLayout.Behavior {
 
     // フリングは常に未消費として親に渡す
     @Override
-    public boolean a(CoordinatorLayout coordinatorLayout, AppBarLayout child,
+    public boolean onNestedFling(CoordinatorLayout coordinatorLayout, AppBarLayout child,
                      View target, float velocityX, float velocityY, boolean consumed) {
         // The incoming consumed flag is ignored and false is always passed on, so every fling is
         // reported as unconsumed.
-        return super.a(coordinatorLayout, child, target, velocityX, velocityY,
+        return super.onNestedFling(coordinatorLayout, child, target, velocityX, velocityY,
                 false);
     }
 

@@ -16,17 +16,17 @@ public final class CustomDialogFragment extends DialogFragment {
         this.listener = listener;
     }
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // 画面回転耐性のためにリスナー設定はActivityで実装すること
         if (listener == null) {
-            // A listener given through setListener is kept. Otherwise k() is tried first, then
-            // m(), then the fallback listener.
-            if (k() != null && k() instanceof CustomDialogListener) {
+            // A listener given through setListener is kept. Otherwise getTargetFragment() is tried first, then
+            // getActivity(), then the fallback listener.
+            if (getTargetFragment() != null && getTargetFragment() instanceof CustomDialogListener) {
                 //フラグメントの親を得てリスナーに設定
-                listener = (CustomDialogListener) k();
-            } else if (m() instanceof CustomDialogListener) {
+                listener = (CustomDialogListener) getTargetFragment();
+            } else if (getActivity() instanceof CustomDialogListener) {
                 //フラグメントのactivityを得てリスナーに設定
-                listener = (CustomDialogListener) m();
+                listener = (CustomDialogListener) getActivity();
             } else {
                 //コンテキストの未選択のフォールバック
                 listener = new CustomDialogFragmentListener(this);
@@ -35,10 +35,10 @@ public final class CustomDialogFragment extends DialogFragment {
 
         final CustomDialogMultiChoiceListener multiChoiceListener = new CustomDialogMultiChoiceListener(this);
         final CustomDialogClickListener clickListener = new CustomDialogClickListener(this);
-        final AlertDialog.Builder builder = new AlertDialog.Builder(m());
-        // The bundle from j() is used without a null check, so it must be present before the
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        // The bundle from getArguments() is used without a null check, so it must be present before the
         // dialog is built.
-        Bundle bundle = j();
+        Bundle bundle = getArguments();
         if (bundle.containsKey("icon")) {
             builder.setIcon(bundle.getInt("icon"));
         }
@@ -99,13 +99,13 @@ public final class CustomDialogFragment extends DialogFragment {
     }
 
     /**
-     * Cancelling by back key or outside touch passes i() and the "params" bundle to the listener.
+     * Cancelling by back key or outside touch passes getTag() and the "params" bundle to the listener.
      * The bundle is null when the key is absent.
      */
     @Override
     public void onCancel(DialogInterface dialog) {
         // キャンセル（ボタン以外）
-        this.listener.onDialogResult(i(), this.j().getBundle("params"));
+        this.listener.onDialogResult(getTag(), this.getArguments().getBundle("params"));
     }
 
 }

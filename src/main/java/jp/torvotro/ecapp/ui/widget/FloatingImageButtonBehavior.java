@@ -19,12 +19,12 @@ public class FloatingImageButtonBehavior extends Behavior<FloatingImageButton> {
     }
 
     @Override
-    public boolean b(CoordinatorLayout parent, FloatingImageButton child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, FloatingImageButton child, View dependency) {
         return dependsOnAppBar(parent, child, dependency);
     }
 
     @Override
-    public boolean c(CoordinatorLayout parent, FloatingImageButton child, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout parent, FloatingImageButton child, View dependency) {
         return updateFromAppBar(parent, child, dependency);
     }
 

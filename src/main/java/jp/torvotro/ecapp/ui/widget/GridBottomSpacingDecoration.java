@@ -22,7 +22,7 @@ public class GridBottomSpacingDecoration extends RecyclerView.ItemDecoration {
         // The cast throws unless the RecyclerView uses a GridLayoutManager.
         GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
 
-        final int position = layoutManager.e(view);
+        final int position = layoutManager.getPosition(view);
 
         // First item only gets bottom spacing
         if(position == 0){
@@ -31,7 +31,7 @@ public class GridBottomSpacingDecoration extends RecyclerView.ItemDecoration {
         else {
             // Only column 0 gets a left inset while every item gets a right one. So outer edges
             // and gaps between neighbours are each one spacing wide.
-            final int column = layoutManager.b().a(layoutManager.d(view), layoutManager.c());
+            final int column = layoutManager.getSpanSizeLookup().getSpanIndex(layoutManager.getPosition(view), layoutManager.getSpanCount());
             if(column == 0){
                 outRect.left = spacing;
             }

@@ -20,13 +20,13 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         // The cast throws unless the RecyclerView uses a GridLayoutManager.
         GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
 
-        final int position = layoutManager.d(view);
+        final int position = layoutManager.getPosition(view);
 
-        if(position < layoutManager.c()){
+        if(position < layoutManager.getSpanCount()){
             outRect.top = spacing;
         }
 
-        final int column = layoutManager.b().a(position, layoutManager.c());
+        final int column = layoutManager.getSpanSizeLookup().getSpanIndex(position, layoutManager.getSpanCount());
         // Left only on column 0 plus right on every item keeps gaps between neighbours one spacing
         // wide, matching the outer edges.
         if(column == 0){

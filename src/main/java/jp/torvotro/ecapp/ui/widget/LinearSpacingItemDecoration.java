@@ -24,7 +24,7 @@ public class LinearSpacingItemDecoration extends RecyclerView.ItemDecoration {
         outRect.right = spacing;
         outRect.bottom = spacing;
 
-        if(parent.e(view) == 0){
+        if(parent.getChildAdapterPosition(view) == 0){
             outRect.left = spacing;
         }
     }

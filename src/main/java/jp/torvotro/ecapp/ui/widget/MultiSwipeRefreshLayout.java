@@ -34,11 +34,11 @@ public class MultiSwipeRefreshLayout extends SwipeRefreshLayout {
     // カスタムの判定
     // コールバックが設定されていればコールバックによる判定とする
     @Override
-    public boolean b() {
+    public boolean canChildScrollUp() {
         if (canScrollUpCallback != null) {
             return canScrollUpCallback.isConfirmed();
         } else {
-            return super.b();
+            return super.canChildScrollUp();
         }
     }
 

@@ -120,7 +120,7 @@ public class NumberPickerDialogBuilder {
             args.putBundle("params", extraParams);
         }
 
-        dialogFragment.b(cancelable);
+        dialogFragment.setCancelable(cancelable);
         // Arguments must be set before the fragment is attached. Building a fresh fragment here
         // keeps that order.
         dialogFragment.setArguments(args);

@@ -31,18 +31,18 @@ public final class NumberPickerDialogFragment extends DialogFragment {
         this.callback = callback;
     }
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // 画面回転耐性のためにリスナー設定はActivityで実装すること
         if (this.callback == null) {
-            // A callback given through setCallback is kept. Otherwise k() is tried first, then
-            // m(), then the fallback listener.
-            if (this.k() != null && this.k() instanceof DialogResultListener) {
+            // A callback given through setCallback is kept. Otherwise getTargetFragment() is tried first, then
+            // getActivity(), then the fallback listener.
+            if (this.getTargetFragment() != null && this.getTargetFragment() instanceof DialogResultListener) {
                 //フラグメントの親を得てリスナーに設定
-                this.callback = (DialogResultListener)this.k();
-            } else if (this.m() instanceof DialogResultListener) {
+                this.callback = (DialogResultListener)this.getTargetFragment();
+            } else if (this.getActivity() instanceof DialogResultListener) {
                 //フラグメントのactivityを得てリスナーに設定
-                this.callback = (DialogResultListener)this.m();
+                this.callback = (DialogResultListener)this.getActivity();
             } else {
                 //コンテキストの未選択のフォールバック
                 this.callback = new NumberPickerDialogListener(this);
@@ -51,16 +51,16 @@ public final class NumberPickerDialogFragment extends DialogFragment {
 
         // The view is inflated with no parent, so the root's layout params from the XML are not
         // applied.
-        View thisView = LayoutInflater.from(this.m()).inflate(R.layout.fragment_number_picker_dialog, null);
+        View thisView = LayoutInflater.from(this.getActivity()).inflate(R.layout.fragment_number_picker_dialog, null);
 
         this.minPicker = (NumberPicker) thisView.findViewById(R.id.number_picker_min);
         this.maxPicker = (NumberPicker) thisView.findViewById(R.id.number_picker_max);
 
         NumberPickerDialogClickListener clickListener = new NumberPickerDialogClickListener(this);
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.m());
-        // The bundle from j() is used without a null check, so it must be present before the
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
+        // The bundle from getArguments() is used without a null check, so it must be present before the
         // dialog is built.
-        Bundle bundle = j();
+        Bundle bundle = getArguments();
         // 最小値pickerの設定
         if (bundle.containsKey("value_for_min")) {
             // 最小値pickerの表示初期値
@@ -143,13 +143,13 @@ public final class NumberPickerDialogFragment extends DialogFragment {
     }
 
     /**
-     * Cancelling by back key or outside touch passes i() and the "params" bundle to the callback.
+     * Cancelling by back key or outside touch passes getTag() and the "params" bundle to the callback.
      * The bundle is null when the key is absent.
      */
     @Override
     public void onCancel(DialogInterface dialog) {
         // キャンセル（ボタン以外）
-        this.callback.onDialogResult(this.i(), this.j().getBundle("params"));
+        this.callback.onDialogResult(this.getTag(), this.getArguments().getBundle("params"));
     }
 
 }

@@ -3,8 +3,9 @@ package jp.torvotro.ecapp.ui.widget;
 import android.content.Context;
 import android.os.Build;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.view.ce;
-import android.support.v4.view.ez;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorListener;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Animation;
@@ -15,7 +16,7 @@ import jp.torvotro.ecapp.R;
 
 // FABのスクロールに応じたアニメーションを実現するためのクラス
 public class ScrollBehavior extends FloatingImageButtonBehavior {
-    private static final Interpolator interpolator = new android.support.v4.view.b.a();
+    private static final Interpolator interpolator = new FastOutSlowInInterpolator();
     /**
      * While this is true, scrolling down never hides the button.
      */
@@ -29,12 +30,12 @@ public class ScrollBehavior extends FloatingImageButtonBehavior {
         if (Build.VERSION.SDK_INT >= 14) {
             // API 14 and above use a property animation. Older versions fall back to the fab_out
             // view animation, lasting 200 ms.
-            ce.s(button).d(0.0F).e(0.0F).a(0.0F)
-                    .c(600.0F)
-                    .a(interpolator)
-                    .c()
-                    .a(new BehaviorViewListener(this))
-                    .b();
+            ViewCompat.animate(button).scaleX(0.0F).scaleY(0.0F).alpha(0.0F)
+                    .translationY(600.0F)
+                    .setInterpolator(interpolator)
+                    .withLayer()
+                    .setListener(new BehaviorViewListener(this))
+                    .start();
         } else {
             Animation anim = AnimationUtils.loadAnimation(button.getContext(), R.anim.fab_out);
             anim.setInterpolator(interpolator);
@@ -50,10 +51,10 @@ public class ScrollBehavior extends FloatingImageButtonBehavior {
         // frame.
         button.setVisibility(View.VISIBLE);
         if (Build.VERSION.SDK_INT >= 14) {
-            ce.s(button).d(1.0F).e(1.0F).a(1.0F).c(0.0F).a(interpolator)
-                    .c()
-                    .a((ez) null)
-                    .b();
+            ViewCompat.animate(button).scaleX(1.0F).scaleY(1.0F).alpha(1.0F).translationY(0.0F).setInterpolator(interpolator)
+                    .withLayer()
+                    .setListener((ViewPropertyAnimatorListener) null)
+                    .start();
         } else {
             Animation anim = AnimationUtils.loadAnimation(button.getContext(), R.anim.fab_in);
             anim.setDuration(200L);
@@ -63,8 +64,8 @@ public class ScrollBehavior extends FloatingImageButtonBehavior {
     }
 
     @Override
-    public void a(CoordinatorLayout parent, FloatingImageButton child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
-        super.a(parent, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
+    public void onNestedScroll(CoordinatorLayout parent, FloatingImageButton child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
+        super.onNestedScroll(parent, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
         // Only consumed scroll counts. Scrolling down hides a visible button, and scrolling up
         // shows a hidden one.
         if (dyConsumed > 0 && !this.suppressHide && child.getVisibility() == View.VISIBLE) {
@@ -76,8 +77,8 @@ public class ScrollBehavior extends FloatingImageButtonBehavior {
     }
 
     @Override
-    public boolean a(CoordinatorLayout coordinatorLayout, FloatingImageButton child, View directTargetChild, View target, int nestedScrollAxes) {
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, FloatingImageButton child, View directTargetChild, View target, int nestedScrollAxes) {
         // Any nested scroll whose axes equal 2, the vertical-axis flag, is always accepted.
-        return nestedScrollAxes == 2 || super.a(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes);
+        return nestedScrollAxes == 2 || super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes);
     }
 }

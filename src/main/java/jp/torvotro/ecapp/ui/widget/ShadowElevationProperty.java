@@ -1,11 +1,11 @@
 package jp.torvotro.ecapp.ui.widget;
 
-import android.support.v4.view.ce;
+import android.support.v4.view.ViewCompat;
 import android.util.Property;
 
 /**
  * Property over DrawShadowFrameLayout's shadowElevation field. get reads the field. set writes it
- * and then calls ce.d on the layout, in that order.
+ * and then calls ViewCompat.postInvalidateOnAnimation on the layout, in that order.
  */
 final class ShadowElevationProperty extends Property<DrawShadowFrameLayout, Float> {
     @SuppressWarnings("unchecked")
@@ -19,7 +19,7 @@ final class ShadowElevationProperty extends Property<DrawShadowFrameLayout, Floa
 
     public void setShadowElevation(DrawShadowFrameLayout drawShadowFrameLayout, Float value) {
         drawShadowFrameLayout.shadowElevation = value;
-        ce.d(drawShadowFrameLayout);
+        ViewCompat.postInvalidateOnAnimation(drawShadowFrameLayout);
     }
 
     @Override

@@ -12,8 +12,8 @@ import jp.torvotro.ecapp.R;
 // スプラッシュ用フラグメント
 public class SplashFragment extends DialogFragment {
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        final Dialog dialog = new Dialog(m());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final Dialog dialog = new Dialog(getActivity());
 
         // タイトル無し
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -32,7 +32,7 @@ public class SplashFragment extends DialogFragment {
 
         // 画面いっぱいにする
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-        DisplayMetrics dm = n().getDisplayMetrics();
+        DisplayMetrics dm = getResources().getDisplayMetrics();
         // The window is sized to the full display in pixels.
         params.width = dm.widthPixels;
         params.height = dm.heightPixels;

@@ -3,7 +3,7 @@ package jp.torvotro.ecapp.ui.widget;
 import android.os.Bundle;
 import android.view.View;
 
-import it.partytrack.sdk.a_2;
+import it.partytrack.sdk.Track;
 
 /**
  * チュートリアルダイアログのボタン処理
@@ -22,7 +22,7 @@ class TutorialCloseClickListener implements View.OnClickListener {
         // Only arguments marking a new user trigger the extra call. In every case the fragment's
         // onDismiss runs with its own dialog.
         if (args.containsKey("new_user") && args.getBoolean("new_user")) {
-            a_2.a(32045);
+            Track.event(32045);
         }
         fragment.onDismiss(fragment.getDialog());
     }

@@ -14,8 +14,8 @@ import jp.torvotro.ecapp.R;
 // チュートリアル用フラグメント
 public class TutorialFragment extends DialogFragment {
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        final Dialog dialog = new Dialog(m());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final Dialog dialog = new Dialog(getActivity());
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         //ステータスバー非表示
         dialog.getWindow().setFlags(

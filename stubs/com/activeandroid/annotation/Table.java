@@ -1,0 +1,15 @@
+// Stand-in for ActiveAndroid's @Table: a small working replacement written for this project; the
+// real library is not served.
+package com.activeandroid.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Names the SQLite table a Model subclass is stored in. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface Table {
+    String name();
+}
