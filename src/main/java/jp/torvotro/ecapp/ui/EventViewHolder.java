@@ -42,7 +42,7 @@ public class EventViewHolder extends android.support.v7.widget.RecyclerView.View
     }
 
     public void bind(Event event) {
-        Glide.with(context).load(event.getEventInfo().getImagePath()).centerCrop().crossFade().into(image);
+        Glide.with(context).load(event.getEventInfo().getImageFile()).centerCrop().crossFade().into(image);
 
         view.setOnClickListener(new EventItemClickListener(this, event));
     }
