@@ -201,7 +201,7 @@ public class DetailSearchActivity extends AppCompatActivity {
             // ソート（価格順）
             if (extras.containsKey("ARG_PRICE_ORDER")) {
                 // Read after ARG_SORT, so the price order wins when both are present.
-                sortOrder = extras.getBoolean("ARG_PRICE_ORDER") ? 2 : 3;
+                sortOrder = extras.getBoolean("ARG_PRICE_ORDER") ? 3 : 2;
                 String[] array = getResources().getStringArray(R.array
                         .array_order);
                 sortRow.setTextSub(array[sortOrder]);

@@ -28,10 +28,10 @@ class DetailSearchPriceClickListener implements View.OnClickListener{
         // cover 300 positions.
         builder.setMinValueForMin(0);
         builder.setMaxValueForMin(299);
-        builder.setValueForMin(1000);
+        builder.setValueForMin(0);
         builder.setMinValueForMax(0);
         builder.setMaxValueForMax(299);
-        builder.setValueForMax(300000);
+        builder.setValueForMax(299);
         builder.setDisplayValuesForMin(activity.priceOptions);
         builder.setDisplayValuesForMax(activity.priceOptions);
         builder.setPositiveTextId(R.string.ok);

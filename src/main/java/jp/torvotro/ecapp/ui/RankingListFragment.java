@@ -21,7 +21,7 @@ import jp.torvotro.ecapp.api.ApiRequest;
 import jp.torvotro.ecapp.api.RequestManager;
 import jp.torvotro.ecapp.api.model.Ranking;
 import jp.torvotro.ecapp.api.model.Result;
-import jp.torvotro.ecapp.ui.widget.GridSpacingItemDecoration;
+import jp.torvotro.ecapp.ui.widget.GridBottomSpacingDecoration;
 import jp.torvotro.ecapp.util.ApiUrls;
 
 /**
@@ -80,7 +80,7 @@ public class RankingListFragment extends Fragment {
         layoutManager.setSpanSizeLookup(new RankingSpanSizeLookup(this, layoutManager));
         recyclerView.addOnScrollListener(new RankingScrollListener(this));
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(getActivity()));
+        recyclerView.addItemDecoration(new GridBottomSpacingDecoration(getActivity()));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
     }

@@ -25,11 +25,6 @@ public class SettingsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        // ドロワーがあるときは onPostCreate でメニューボタンに置き換わる
-        Toolbar toolbar = getToolbar();
-        toolbar.setNavigationIcon(R.drawable.btn_back);
-        toolbar.setNavigationOnClickListener(new SettingsBackClickListener(this));
-
         ListView listView = (ListView) findViewById(R.id.list_settings);
         SimpleListAdapter<String> adapter = new SimpleListAdapter<>(
                 this,
@@ -40,5 +35,14 @@ public class SettingsActivity extends BaseActivity {
         listView.setOnItemClickListener(new SettingsItemClickListener(this));
 
         overridePendingTransition(0, 0);
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // ドロワーのメニューボタンを戻るボタンにする(ドロワーはスワイプで開く)
+        Toolbar toolbar = getToolbar();
+        toolbar.setNavigationIcon(R.drawable.btn_back);
+        toolbar.setNavigationOnClickListener(new SettingsBackClickListener(this));
     }
 }

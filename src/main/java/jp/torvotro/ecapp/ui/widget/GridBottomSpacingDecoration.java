@@ -22,10 +22,10 @@ public class GridBottomSpacingDecoration extends RecyclerView.ItemDecoration {
         // The cast throws unless the RecyclerView uses a GridLayoutManager.
         GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
 
-        final int position = layoutManager.getPosition(view);
+        final int viewType = layoutManager.getItemViewType(view);
 
-        // First item only gets bottom spacing
-        if(position == 0){
+        // A header row (view type 0) only gets bottom spacing
+        if(viewType == 0){
             outRect.bottom = spacing;
         }
         else {

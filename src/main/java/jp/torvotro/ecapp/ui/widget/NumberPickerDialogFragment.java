@@ -62,10 +62,6 @@ public final class NumberPickerDialogFragment extends DialogFragment {
         // dialog is built.
         Bundle bundle = getArguments();
         // 最小値pickerの設定
-        if (bundle.containsKey("value_for_min")) {
-            // 最小値pickerの表示初期値
-            this.minPicker.setValue(bundle.getInt("value_for_min"));
-        }
         if (bundle.containsKey("min_value_for_min")) {
             // picker最小値pickerの選択肢の最小値
             this.minPicker.setMinValue(bundle.getInt("min_value_for_min"));
@@ -73,6 +69,10 @@ public final class NumberPickerDialogFragment extends DialogFragment {
         if (bundle.containsKey("max_value_for_min")) {
             // 最小値pickerの選択肢の最大値
             this.minPicker.setMaxValue(bundle.getInt("max_value_for_min"));
+        }
+        if (bundle.containsKey("value_for_min")) {
+            // 最小値pickerの表示初期値(範囲の設定後に置く)
+            this.minPicker.setValue(bundle.getInt("value_for_min"));
         }
         // The array must hold at least max - min + 1 entries for this picker, or NumberPicker
         // throws.
@@ -82,10 +82,6 @@ public final class NumberPickerDialogFragment extends DialogFragment {
         }
 
         // 最大値pickerの設定
-        if (bundle.containsKey("value_for_max")) {
-            // 最大値pickerの表示初期値
-            this.maxPicker.setValue(bundle.getInt("value_for_max"));
-        }
         if (bundle.containsKey("min_value_for_max")) {
             // 最大値pickerの選択肢の最小値
             this.maxPicker.setMinValue(bundle.getInt("min_value_for_max"));
@@ -93,6 +89,10 @@ public final class NumberPickerDialogFragment extends DialogFragment {
         if (bundle.containsKey("max_value_for_max")) {
             // 最大値pickerの選択肢の最大値
             this.maxPicker.setMaxValue(bundle.getInt("max_value_for_max"));
+        }
+        if (bundle.containsKey("value_for_max")) {
+            // 最大値pickerの表示初期値(範囲の設定後に置く)
+            this.maxPicker.setValue(bundle.getInt("value_for_max"));
         }
         // The same rule applies here: at least max - min + 1 entries for the max picker.
         if (bundle.containsKey("display_values_for_max")) {
