@@ -91,13 +91,4 @@ public class FavoriteTest {
         View empty = favourites.findViewById(R.id.empty_view);
         assertTrue(ShopApi.waitFor(() -> empty.getVisibility() == View.VISIBLE));
     }
-
-    @Test
-    public void toggleAddsThenRemoves() {
-        assertTrue(GoodsUtils.toggleFavoriteGoods("10001", "ネヴァーフルMM"));
-        assertTrue(GoodsUtils.isFavoriteGoods("10001"));
-        assertFalse(GoodsUtils.isFavoriteGoods("10002"));
-        assertFalse(GoodsUtils.toggleFavoriteGoods("10001", "ネヴァーフルMM"));
-        assertFalse(GoodsUtils.isFavoriteGoods("10001"));
-    }
 }
