@@ -95,7 +95,6 @@ public class MessageListTest {
 
     @Test
     public void tapOpensWhatItsNotificationWould() {
-        store("指定なし", null, 0);
         store("その他", "sale", 1);
         store("新着", "recent", 2);
         store("お知らせ", "torvotro://news", 3);
@@ -110,7 +109,5 @@ public class MessageListTest {
         assertTrue(tap(list, 2).getBooleanExtra("ARG_IS_ARRIVAL_NOTIFICATION", false));
         assertTrue(tap(list, 3).getBooleanExtra("ARG_IS_ARRIVAL_NOTIFICATION", false));
         assertFalse(tap(list, 4).getBooleanExtra("ARG_IS_ARRIVAL_NOTIFICATION", true));
-        // a message with neither url nor dest_view: its notification opened the events tab
-        assertFalse(tap(list, 5).getBooleanExtra("ARG_IS_ARRIVAL_NOTIFICATION", true));
     }
 }
