@@ -26,7 +26,7 @@ public final class ApiUrls {
         return base.endsWith("/") ? base : base + "/";
     }
 
-    private static Uri.Builder builder(String path) {
+    static Uri.Builder builder(String path) {
         return Uri.parse(baseUrl()).buildUpon().appendEncodedPath(path);
     }
 

@@ -13,8 +13,7 @@ public final class GoodsStateUrls {
 
     // GET goods/state : goods_id, member_id (left out while no member id is stored); answers HTML
     public static String buildBasicUrl(String memberId, String goodsId) {
-        Uri.Builder builder = Uri.parse(ApiUrls.baseUrl()).buildUpon()
-                .appendEncodedPath("goods/state")
+        Uri.Builder builder = ApiUrls.builder("goods/state")
                 .appendQueryParameter("goods_id", goodsId);
         if (!TextUtils.isEmpty(memberId)) {
             builder.appendQueryParameter("member_id", memberId);

@@ -1,6 +1,5 @@
 package jp.torvotro.ecapp.util;
 
-import android.net.Uri;
 import android.text.TextUtils;
 
 import com.activeandroid.query.Delete;
@@ -96,8 +95,7 @@ public final class GoodsUtils {
 
     // 商品をカートに入れるページのURL(ApiUrls と同じベース) GET cart : goods_id; answers HTML
     public static String cartUrl(String goodsId) {
-        return Uri.parse(ApiUrls.baseUrl()).buildUpon()
-                .appendEncodedPath("cart")
+        return ApiUrls.builder("cart")
                 .appendQueryParameter("goods_id", goodsId)
                 .build().toString();
     }
