@@ -225,9 +225,10 @@ public class DetailSearchActivity extends AppCompatActivity {
         // Any other result code leaves the current filters untouched.
         if (resultCode == RESULT_OK) {
             Bundle extras = data.getExtras();
-            // ブランド
+            // ブランド: a brand choice (always with ARG_BRAND) replaces the whole brand row's pick.
             if (extras.containsKey("ARG_BRAND")) {
                 brand = (BrandCategory) extras.getSerializable("ARG_BRAND");
+                series = null;
                 brandRow.setTextSub(brand.getName());
             }
             // シリーズ
@@ -235,6 +236,11 @@ public class DetailSearchActivity extends AppCompatActivity {
                 series = (BrandCategory) extras.getSerializable
                         ("ARG_SERIES_IDS");
                 brandRow.setTextSub(series.getName());
+            }
+            // A category choice replaces the whole category row's pick; it may come without its
+            // category (a type under a sub-category).
+            if (extras.containsKey("ARG_CATEGORY") || extras.containsKey("ARG_SUB_CATEGORY")) {
+                category = subCategory = type = null;
             }
             // カテゴリ
             if (extras.containsKey("ARG_CATEGORY")) {

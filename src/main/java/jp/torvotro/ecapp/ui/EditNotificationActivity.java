@@ -75,16 +75,21 @@ public class EditNotificationActivity extends AppCompatActivity {
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Each key may arrive alone. Keys are checked from general to specific, so the row text shows
     // the most specific choice returned: series over brand, and type over subCategory over
-    // category. Fields missing from this result keep their earlier picks.
+    // category. A choice replaces its row's whole earlier pick (brand and series; category,
+    // subCategory and type); the other row keeps its pick.
     if (resultCode == RESULT_OK) {
       Bundle args = data.getExtras();
       if (args.containsKey("ARG_BRAND")) {
         brand = (BrandCategory)args.getSerializable("ARG_BRAND");
+        series = null;
         brandText.setText(brand.getName());
       }
       if (args.containsKey("ARG_SERIES_IDS")) {
         series = (BrandCategory)args.getSerializable("ARG_SERIES_IDS");
         brandText.setText(series.getName());
+      }
+      if (args.containsKey("ARG_CATEGORY") || args.containsKey("ARG_SUB_CATEGORY")) {
+        category = subCategory = type = null;
       }
       if (args.containsKey("ARG_CATEGORY")) {
         category = (BrandCategory)args.getSerializable("ARG_CATEGORY");

@@ -23,8 +23,8 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Message message = (Message) parent.getItemAtPosition(position);
         Intent data;
-        // option must be non-null, because startsWith runs before any null check.
-        if (message.option.startsWith("torvotro")) {
+        // A message stored without url or dest_view has a null option and takes the else branch.
+        if (message.option != null && message.option.startsWith("torvotro")) {
             Uri uri = Uri.parse(message.option);
             switch (uri.getHost()) {
                 case "event":

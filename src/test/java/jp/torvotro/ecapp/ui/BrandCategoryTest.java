@@ -195,4 +195,33 @@ public class BrandCategoryTest {
         assertEquals("ルイ・ヴィトン", extra(answer, "ARG_BRAND").getName());
         assertEquals("ダミエ", extra(answer, "ARG_SERIES_IDS").getName());
     }
+
+    /** Taps a detail search row and walks the browser it opens through the given rows. */
+    private static void choose(DetailSearchActivity detail, int rowId, String... path) {
+        detail.findViewById(rowId).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(detail).getNextStartedActivityForResult();
+        BrandCategoryActivity a = Robolectric.buildActivity(BrandCategoryActivity.class, request.intent).setup().get();
+        for (String row : path) {
+            assertTrue(ShopApi.waitFor(() -> list(a) != null && list(a).getCount() > 0));
+            tap(a, row);
+        }
+        shadowOf(detail).receiveResult(request.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+    }
+
+    @Test
+    public void aSecondChoiceReplacesItsRowsWholeEarlierPick() {
+        DetailSearchActivity detail = Robolectric.buildActivity(DetailSearchActivity.class).setup().get();
+        choose(detail, R.id.row_brand, "ルイ・ヴィトン", "モノグラム");
+        choose(detail, R.id.row_brand, "エルメス", "すべて");
+        choose(detail, R.id.row_category, "ブランドバッグ", "ハンドバッグ", "トートバッグ");
+        choose(detail, R.id.row_category, "腕時計", "すべて");
+
+        assertEquals("エルメス", ((TwoLineTextView) detail.findViewById(R.id.row_brand)).getTextSub());
+        detail.findViewById(R.id.btn_search).performClick();
+        Intent sent = shadowOf(detail).getNextStartedActivity();
+        assertEquals("エルメス", extra(sent, "ARG_BRAND").getName());
+        assertEquals("腕時計", extra(sent, "ARG_CATEGORY").getName());
+        assertEquals(null, extra(sent, "ARG_SERIES"));
+        assertEquals(null, extra(sent, "ARG_TYPE"));
+    }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -109,5 +110,12 @@ public class MessageListTest {
         assertTrue(tap(list, 2).getBooleanExtra("ARG_IS_ARRIVAL_NOTIFICATION", false));
         assertTrue(tap(list, 3).getBooleanExtra("ARG_IS_ARRIVAL_NOTIFICATION", false));
         assertFalse(tap(list, 4).getBooleanExtra("ARG_IS_ARRIVAL_NOTIFICATION", true));
+    }
+
+    @Test
+    public void textOnlyMessageOpensHomeOnTheEventsTab() {
+        store("本文のみ", null, 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, tap(openList(), 0)).setup().get();
+        assertEquals(4, ((ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
     }
 }
