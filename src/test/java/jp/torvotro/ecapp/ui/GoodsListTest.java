@@ -154,10 +154,13 @@ public class GoodsListTest {
     public void pullToRefreshReloadsPageOne() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = loadedList(tabList(main, 0));
+        // the pull comes once both pages are shown
+        assertTrue(ShopApi.waitFor(() -> list.getAdapter().getItemCount() == 14));
         pull(list);
 
         // page 1 again, and page 2 after it as the short list asks for more, with nothing twice
-        assertTrue(ShopApi.waitFor(() -> pageRequests("1") == 2 && pageRequests("2") == 2));
+        assertTrue(ShopApi.waitFor(() -> pageRequests("1") == 2 && pageRequests("2") == 2
+                && list.getAdapter().getItemCount() == 14));
         assertEquals(14, list.getAdapter().getItemCount());
         assertEquals("ロレックス", text(row(list, 0), R.id.title_item));
     }
