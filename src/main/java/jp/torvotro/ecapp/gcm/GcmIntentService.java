@@ -58,7 +58,7 @@ public class GcmIntentService extends IntentService {
             Uri uri = Uri.parse(url);
             if (TextUtils.equals(uri.getScheme(), "torvotro")) {
                 String host = uri.getHost();
-                switch (host) {
+                switch (host != null ? host : "") {
                     case "search":
                         // The query is passed on still percent-encoded.
                         String query = uri.getEncodedQuery();
@@ -68,7 +68,8 @@ public class GcmIntentService extends IntentService {
                         notificationIntent = MainActivity.newEventIntent(self, uri.getLastPathSegment());
                         break;
                     default:
-                        // Any other torvotro host opens the arrival screen with its flag set to true.
+                        // Any other torvotro host, or none, opens the arrival screen with its flag
+                        // set to true.
                         notificationIntent = MainActivity.newArrivalNotificationIntent(self, true);
                         break;
                 }

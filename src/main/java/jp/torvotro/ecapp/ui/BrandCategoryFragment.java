@@ -163,7 +163,7 @@ public class BrandCategoryFragment extends Fragment {
   }
 
   private View getHeaderAllView() {
-    // The header is inflated once and reused, so every call returns the same header view.
+    // The header is inflated once for each list view and reused while that view lives.
     if (headerAllView == null) {
 
       headerAllView = getActivity().getLayoutInflater()
@@ -292,6 +292,8 @@ public class BrandCategoryFragment extends Fragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_brand_category, container, false);
+    // A new list gets its own header: the old one stays a child of the destroyed list.
+    headerAllView = null;
 
     if (contentDescription != null) {
       titleView.setContentDescription(contentDescription);

@@ -1,5 +1,6 @@
 package jp.torvotro.ecapp.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -25,7 +26,11 @@ class DetailWebViewClient extends WebViewClient {
 
         if (!TextUtils.isEmpty(url)) {
             // 外部アプリで閲覧
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                // No app opens this link: it is dropped.
+            }
             doProcess = true;
         } else {
             doProcess = false;

@@ -76,7 +76,7 @@ public class GoodsViewHolder extends RecyclerView.ViewHolder {
         titleView.setText(brand != null ? brand.getName() : "");
 
         // Any stock of 0 or less shows sold out, whatever the price data says. With stock and a
-        // null priceInfo, the price view is left as it is.
+        // null priceInfo, the price view is cleared.
         if (goods.getGoodsStock() > 0) {
             if (priceInfo != null) {
                 if (!GoodsUtils.isTrueFlag(priceInfo.getIsSale())) {
@@ -90,6 +90,8 @@ public class GoodsViewHolder extends RecyclerView.ViewHolder {
                     priceView.setText(context.getString(R.string.tax_price, String.format("%,3d", priceInfo.getSaleSellPrice())));
                     priceView.setTextColor(context.getResources().getColor(R.color.sale_color));
                 }
+            } else {
+                priceView.setText(null);
             }
         } else {
             priceView.setText(R.string.price_sold_out);

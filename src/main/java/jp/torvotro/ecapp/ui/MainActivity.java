@@ -14,7 +14,9 @@ import com.activeandroid.query.Select;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import jp.torvotro.ecapp.R;
 import jp.torvotro.ecapp.type.ItemType;
@@ -96,12 +98,17 @@ public class MainActivity extends BaseActivity implements EventListLoadMoreCallb
         return intent;
     }
 
+    // Refresh layouts that already have their AppBarOffsetListener.
+    private final Set<SwipeRefreshLayout> offsetListened = new HashSet<>();
+
     /**
-     * All three refresh callbacks route here. Each call builds a new AppBarOffsetListener for the
-     * layout passed in.
+     * All three refresh callbacks route here, on every scroll. The first call for a layout adds an
+     * AppBarOffsetListener for it; later calls add none.
      */
     private void setupRefreshListener(SwipeRefreshLayout refreshLayout) {
-        appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this, refreshLayout));
+        if (offsetListened.add(refreshLayout)) {
+            appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this, refreshLayout));
+        }
     }
 
     @Override

@@ -99,6 +99,6 @@ public class RankingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public boolean isSectionHeader(int position) {
-        return getItemViewType(position) == 0;
+        return !TextUtils.isEmpty(items.get(position).label);
     }
 }

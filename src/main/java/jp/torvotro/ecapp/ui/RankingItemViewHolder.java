@@ -87,6 +87,9 @@ public class RankingItemViewHolder extends RecyclerView.ViewHolder {
                     priceView.setText(context.getString(R.string.tax_price, String.format("%,3d", goodsPriceInfo.getSaleSellPrice())));
                     priceView.setTextColor(context.getResources().getColor(R.color.sale_color));
                 }
+            } else {
+                // No price data: nothing of the row's previous goods stays.
+                priceView.setText(null);
             }
         } else {
             priceView.setText(R.string.price_sold_out);

@@ -18,8 +18,9 @@ class WebBackKeyListener implements View.OnKeyListener {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         boolean handled = false;
         // Back is consumed only while history exists; at the first page false is returned so
-        // default back handling can close the screen.
-        if (keyCode == KeyEvent.KEYCODE_BACK && activity.webView.canGoBack()) {
+        // default back handling can close the screen. Only the key-down goes back a page.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
+                && activity.webView.canGoBack()) {
             activity.webView.goBack();
             handled = true;
         }

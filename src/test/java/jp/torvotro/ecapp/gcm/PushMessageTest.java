@@ -113,6 +113,11 @@ public class PushMessageTest {
     }
 
     @Test
+    public void appSchemeUrlWithoutHostOpensNewArrivals() {
+        assertEquals(0, tab(tap(push("message", "お知らせ", "url", "torvotro:news"))));
+    }
+
+    @Test
     public void urlOfAnotherSchemeShowsNothing() {
         assertEquals(null, push("message", "外部", "url", "https://example.com/"));
     }

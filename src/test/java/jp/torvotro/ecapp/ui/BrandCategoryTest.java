@@ -102,6 +102,7 @@ public class BrandCategoryTest {
     public void categoryLevelsEachOfferAllOfTheirParent() {
         BrandCategoryActivity a = open(ItemType.TYPE_CATEGORY, ActivityType.TYPE_SEARCH);
         tap(a, "ブランドバッグ");
+        ListView subLevel = list(a);
         tap(a, "ハンドバッグ");
         assertEquals(Arrays.asList("すべて", "トートバッグ", "ボストンバッグ"), rows(a));
 
@@ -118,6 +119,7 @@ public class BrandCategoryTest {
         // back climbs a level, and that level still has its "all" row
         a.onBackPressed();
         assertEquals(Arrays.asList("すべて", "ハンドバッグ", "ショルダーバッグ"), rows(a));
+        assertEquals(-1, subLevel.indexOfChild(list(a).getChildAt(0)));  // its own "all" row
         tap(a, "すべて");
         assertEquals("ブランドバッグ", extra(shadowOf(a).getNextStartedActivity(), "ARG_CATEGORY").getName());
     }

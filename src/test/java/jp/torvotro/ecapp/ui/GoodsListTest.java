@@ -15,8 +15,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import jp.torvotro.ecapp.R;
 import jp.torvotro.ecapp.ShopApi;
@@ -133,6 +137,15 @@ public class GoodsListTest {
         TextView soldOut = (TextView) row(list, 8).findViewById(R.id.price_item);
         assertEquals("SOLD OUT", soldOut.getText().toString());
         assertFalse(sale == soldOut.getCurrentTextColor());
+
+        // the sale row bound again to goods in stock with no price data keeps no old price
+        View saleRow = row(list, 2);
+        ((GoodsViewHolder) list.getChildViewHolder(saleRow)).bind(withoutPrice());
+        assertEquals("", text(saleRow, R.id.price_item));
+    }
+
+    static Goods withoutPrice() {
+        return new Gson().fromJson("{\"id\":\"9\",\"stock\":1,\"info\":{},\"img\":{\"info\":{}},\"price\":{}}", Goods.class);
     }
 
     @Test
@@ -148,6 +161,9 @@ public class GoodsListTest {
 
         assertEquals(1, pageRequests("2"));
         assertEquals(0, pageRequests("3"));
+        // however often a list scrolled, one app bar listener serves its refresh layout
+        List<AppBarOffsetListener> offset = ReflectionHelpers.getField(main.findViewById(R.id.app_bar_layout), "mListeners");
+        assertEquals(offset.size(), offset.stream().map(l -> l.refreshLayout).distinct().count());
     }
 
     @Test

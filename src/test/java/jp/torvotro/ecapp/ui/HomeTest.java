@@ -99,6 +99,36 @@ public class HomeTest {
     }
 
     @Test
+    public void stripIconsSitBelowTheTopPaddingAndFollowARightwardDrag() {
+        MainActivity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        InfiniteViewPager pager = (InfiniteViewPager) main.findViewById(R.id.view_pager);
+        PagerIconStrip strip = (PagerIconStrip) main.findViewById(R.id.tab_strip);
+        ImageView current = (ImageView) strip.getChildAt(1);
+        strip.setPadding(strip.getPaddingLeft(), 30, strip.getPaddingRight(), 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(30 + (strip.getHeight() - 30 - current.getHeight()) / 2, current.getTop());
+
+        // dragged right by 0.6 of the pager, the last tab settles in from the left
+        float x = strip.getWidth() * 0.1f;
+        long now = SystemClock.uptimeMillis();
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 5, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, x + pager.getWidth() * 0.6f, 5, 0));
+        assertTrue(current.getRight() < strip.getWidth() / 2);
+        assertEquals(shadowOf(pager.getAdapter().getPageIcon(4)).getCreatedFromResId(),
+                shadowOf(current.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aPagerWithNoTabsTakesItsAdapter() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
+        main.tabNames = new ArrayList<>();
+        main.brands = new ArrayList<>();
+        InfiniteViewPager pager = new InfiniteViewPager(main);
+        pager.setAdapter(new InfinitePagerAdapter(new MainPagerAdapter(main, main.getSupportFragmentManager())));
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
     public void arrivalFlagFalseOpensEvents() {
         MainActivity main = start(MainActivity.newArrivalNotificationIntent(RuntimeEnvironment.getApplication(), false));
         InfiniteViewPager pager = (InfiniteViewPager) main.findViewById(R.id.view_pager);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.WindowManager;
 
 import java.time.Duration;
 
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import jp.torvotro.ecapp.R;
+import jp.torvotro.ecapp.ui.widget.SplashFragment;
 import jp.torvotro.ecapp.util.AppPrefs;
 
 /** The launch job: splash, then home, with new users sent on to the tutorial. */
@@ -42,6 +44,16 @@ public class LaunchTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void splashDialogHidesTheStatusBar() {
+        // shown over a screen whose theme leaves the status bar
+        AboutAppActivity about = Robolectric.buildActivity(AboutAppActivity.class).setup().get();
+        SplashFragment dialog = new SplashFragment();
+        dialog.show(about.getSupportFragmentManager(), "splash");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue((dialog.getDialog().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
     }
 
     @Test

@@ -74,6 +74,11 @@ public class RankingTest {
         GoodsListTest.pull(list);
         assertTrue(ShopApi.waitFor(() -> rankingRequests() == 4));
         assertTrue(ShopApi.waitFor(() -> list.getAdapter().getItemCount() == 15));
+
+        // a row bound again to goods in stock with no price data keeps no old price
+        View again = row(list, 1);
+        ((RankingItemViewHolder) list.getChildViewHolder(again)).bind(GoodsListTest.withoutPrice());
+        assertEquals("", text(again, R.id.price_item));
     }
 
     private static Ranking section(String name, int goods) {
@@ -97,5 +102,20 @@ public class RankingTest {
         }
         // header 0, the first three 2-4, the rest 1
         assertEquals("[0, 2, 3, 4, 1, 1, 0, 2, 3]", Arrays.toString(types));
+    }
+
+    @Test
+    public void aRowIsTypedWithoutTypingTheRowsBeforeIt() {
+        int[] typed = {0};
+        RankingAdapter adapter = new RankingAdapter(null) {
+            @Override
+            public int getItemViewType(int position) {
+                typed[0]++;
+                return super.getItemViewType(position);
+            }
+        };
+        adapter.setRankings(new ArrayList<>(Arrays.asList(section("A", 20))));
+        assertEquals(1, adapter.getItemViewType(20));
+        assertEquals(1, typed[0]);
     }
 }

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 
 import com.activeandroid.query.Select;
@@ -40,6 +42,9 @@ public class TutorialTest {
         ViewPager pager = (ViewPager) tutorial.findViewById(R.id.tutorial_pager);
         Button next = (Button) tutorial.findViewById(R.id.btn_next);
         assertEquals(4, pager.getAdapter().getCount());
+        View dots = tutorial.findViewById(R.id.circle_indicator);
+        dots.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertTrue(dots.getMeasuredWidth() >= 3 * 30 + 16);  // four dots of 16, drawn 30 apart
         for (int page = 1; page < 4; page++) {
             next.performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -76,6 +81,7 @@ public class TutorialTest {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment howTo = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("tutorial_dialog");
         assertTrue(howTo.getDialog().isShowing());
+        assertTrue((howTo.getDialog().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 
         howTo.getDialog().findViewById(R.id.btn_close_tutorial).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -53,6 +53,8 @@ public class WebPageTest {
         page.setCanGoBack(true);
         assertTrue(keys.onKey(webView, KeyEvent.KEYCODE_BACK, back));
         assertEquals(1, page.getGoBackInvocations());
+        keys.onKey(webView, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, page.getGoBackInvocations());  // one press, one page
         page.setCanGoBack(false);
         assertFalse(keys.onKey(webView, KeyEvent.KEYCODE_BACK, back));
         assertEquals(1, page.getGoBackInvocations());

@@ -137,7 +137,7 @@ class HeaderFooterGridAdapter implements Filterable, WrapperListAdapter {
         }
 
         // Placeholders
-        int extraColumns = wrappedAdapter.getCount() % numColumns;
+        int extraColumns = adapterCount % numColumns;
         int columnPadding = (extraColumns == 0 ? 0 : numColumns - extraColumns);
         // Padding cells after the last wrapped item are never enabled.
         if (adjPosition < adapterCount + columnPadding) {
@@ -172,18 +172,17 @@ class HeaderFooterGridAdapter implements Filterable, WrapperListAdapter {
             }
         }
 
-        int extraColumns = wrappedAdapter.getCount() % numColumns;
+        int extraColumns = adapterCount % numColumns;
         int columnPadding = (extraColumns == 0 ? 0 : numColumns - extraColumns);
         // Padding cells in the last wrapped row yield null.
         if (adjPosition < adapterCount + columnPadding) {
             return result;
         }
 
-        // footer
-        if (adjPosition < adapterCount + columnPadding + getFooterCount() * numColumns
-                && adjPosition % numColumns == 0) {
-            return footerViewInfos.get((adjPosition - adapterCount - columnPadding)
-                    / numColumns).data;
+        // footer; its filler cells yield null, as header fillers do
+        if (adjPosition < adapterCount + columnPadding + getFooterCount() * numColumns) {
+            return (adjPosition % numColumns == 0) ? footerViewInfos.get(
+                    (adjPosition - adapterCount - columnPadding) / numColumns).data : null;
         } else {
             throw new ArrayIndexOutOfBoundsException(position);
         }
@@ -237,13 +236,14 @@ class HeaderFooterGridAdapter implements Filterable, WrapperListAdapter {
             }
         }
 
-        int extraColumns = wrappedAdapter.getCount() % numColumns;
+        int extraColumns = adapterCount % numColumns;
         int columnPadding = (extraColumns == 0 ? 0 : numColumns - extraColumns);
         if (adjPosition < adapterCount + columnPadding) {
             // Padding exists only when the wrapped count is not a multiple of numColumns, so
             // adapterCount - 1 is a valid position here. Its view is hidden and stands in so the
-            // last row keeps item height.
-            result = wrappedAdapter.getView(adapterCount - 1, convertView, parent);
+            // last row keeps item height. It is made anew: a recycled view of the extra type may
+            // be a header or filler view.
+            result = wrappedAdapter.getView(adapterCount - 1, null, parent);
             result.setVisibility(View.INVISIBLE);
             return result;
         }
@@ -284,8 +284,7 @@ class HeaderFooterGridAdapter implements Filterable, WrapperListAdapter {
             }
         }
 
-        if (wrappedAdapter != null && position < numHeadersAndPlaceholders
-                + wrappedAdapter.getCount() + getFooterCount() * numColumns) {
+        if (wrappedAdapter != null && position < getCount()) {
             return wrappedAdapter.getViewTypeCount();
         } else {
             return AdapterView.ITEM_VIEW_TYPE_HEADER_OR_FOOTER;

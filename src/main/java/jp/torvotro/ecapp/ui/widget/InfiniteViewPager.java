@@ -29,10 +29,10 @@ public class InfiniteViewPager extends ViewPager {
     public int getCurrentItem() {
         int real = super.getCurrentItem();
         int vize = real;
-        if (getAdapter() instanceof InfinitePagerAdapter) {
+        if (getAdapter() instanceof InfinitePagerAdapter && getAdapter().getCount() > 0) {
             InfinitePagerAdapter infAdapter = (InfinitePagerAdapter) getAdapter();
             // This maps the internal position back into the real range. For example, 503 with 5
-            // real pages gives 3. A real count of 0 throws ArithmeticException.
+            // real pages gives 3. With no real pages the position is left as it is.
             vize = real % infAdapter.getRealCount();
         }
         return vize;
@@ -43,8 +43,8 @@ public class InfiniteViewPager extends ViewPager {
     @Override
     public void setAdapter(IconPagerAdapter adapter) {
         super.setAdapter(adapter);
-        // This jumps to the offset start without animation. It needs a non-null adapter with at
-        // least one item, or the modulo below fails.
+        // This jumps to the offset start without animation. It needs a non-null adapter; one
+        // with no items has no page to jump to.
         setCurrentItem(0);
     }
     @Override
@@ -53,8 +53,9 @@ public class InfiniteViewPager extends ViewPager {
     }
     @Override
     public void setCurrentItem(int item, boolean smoothScroll) {
-        // The item is wrapped by getCount() before the offset is added.
-        super.setCurrentItem(getOffsetAmount() + item % this.getAdapter().getCount(), smoothScroll);
+        // The item is wrapped by getCount() before the offset is added; no pages leave it as it is.
+        int count = this.getAdapter().getCount();
+        super.setCurrentItem(getOffsetAmount() + (count == 0 ? item : item % count), smoothScroll);
     }
 
     public void setRealCurrentItem(int item, boolean smoothScroll) {

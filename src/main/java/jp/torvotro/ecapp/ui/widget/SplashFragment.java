@@ -20,7 +20,7 @@ public class SplashFragment extends DialogFragment {
         //ステータスバー非表示
         dialog.getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // The no-title feature must be requested before setContentView, or the window throws.
         dialog.setContentView(R.layout.activity_splash);

@@ -20,7 +20,7 @@ public class TutorialFragment extends DialogFragment {
         //ステータスバー非表示
         dialog.getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // The no-title feature is requested above because it must come before setContentView.
         dialog.setContentView(R.layout.fragment_tutorial);

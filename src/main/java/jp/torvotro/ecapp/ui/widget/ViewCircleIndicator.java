@@ -31,9 +31,9 @@ public class ViewCircleIndicator extends View {
     }
 
     /**
-     * Width fits every page's circle at radius 8 (16 wide) with 8 between circles, plus horizontal
-     * padding and 1. For example 3 pages and no padding give 3*16 + 2*8 + 1 = 65. AT_MOST caps
-     * this at the offered size.
+     * Width fits every page's circle at radius 8 (16 wide) with 14 between circles, so that their
+     * centres are 30 apart as onDraw puts them, plus horizontal padding and 1. For example 3 pages
+     * and no padding give 3*16 + 2*14 + 1 = 77. AT_MOST caps this at the offered size.
      */
     private int measureWidth(int measureSpec) {
         int result;
@@ -47,7 +47,7 @@ public class ViewCircleIndicator extends View {
             // was bound.
             int pageCount = viewPager.getAdapter().getCount();
             result = (int) (getPaddingLeft() + getPaddingRight()
-                    + (pageCount * 2 * 8) + (pageCount - 1) * 8 + 1);
+                    + (pageCount * 2 * 8) + (pageCount - 1) * 14 + 1);
             if (mode == MeasureSpec.AT_MOST) {
                 result = Math.min(result, size);
             }

@@ -113,9 +113,10 @@ public class PagerIconStrip extends ViewGroup implements PagerDecor {
         final float shiftedOffset = 0.5F + f;
         // Example: strip 1000, no padding, current icon 100 wide gives a range of 900. f=0 yields
         // 1000-50-450-50=450, centring the icon at 450..550. f=0.25 yields 225. f=0.6 wraps to 0.1
-        // and yields 810.
+        // and yields 810; f=-0.6 wraps to 0.9 and yields 90.
         final int textPos = stripWidth - textRightPadding
-                - (int) ((shiftedOffset > 1.0F ? shiftedOffset - 1.0F : shiftedOffset)
+                - (int) ((shiftedOffset > 1.0F ? shiftedOffset - 1.0F
+                        : shiftedOffset < 0.0F ? shiftedOffset + 1.0F : shiftedOffset)
                 * (stripWidth - textLeft - textRightPadding))
                 - (currentWidth / 2);
 
@@ -148,7 +149,7 @@ public class PagerIconStrip extends ViewGroup implements PagerDecor {
                 break;
             case Gravity.CENTER_VERTICAL: {
                 final int space = stripHeight - paddingTop - paddingBottom - maxHeight;
-                final int spaceTop = space / 2;
+                final int spaceTop = paddingTop + space / 2;
                 prevTop = spaceTop + prevTopOffset;
                 currentTop = spaceTop + currentTopOffset;
                 nextTop = spaceTop + nextTopOffset;
@@ -352,11 +353,13 @@ public class PagerIconStrip extends ViewGroup implements PagerDecor {
                     final int currentItem = ((InfiniteViewPager) viewPager).getRealCurrentItem();
                     // Fraction of the pager width dragged leftwards. Example: width 1000, drag
                     // left 600 gives 0.6, so the next item is shown as settling. Rightward drags
-                    // give negative values and keep the current item.
+                    // give negative values; past -0.5 the previous item is settling.
                     final float f = (downX - x) / viewPager.getMeasuredWidth();
                     final int settlingItem;
                     if (f > 0.5f) {
                         settlingItem = currentItem + 1;
+                    } else if (f < -0.5f) {
+                        settlingItem = currentItem - 1;
                     } else {
                         settlingItem = currentItem;
                     }
