@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 
-import jp.torvotro.ecapp.StyleableIds;
+import jp.torvotro.ecapp.R;
 
 public class MultiSwipeRefreshLayout extends SwipeRefreshLayout {
 
@@ -20,8 +20,8 @@ public class MultiSwipeRefreshLayout extends SwipeRefreshLayout {
 
     public MultiSwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        final TypedArray ta = context.obtainStyledAttributes(attrs, StyleableIds.MultiSwipeRefreshLayout, 0, 0);
-        overlayDrawable = ta.getDrawable(0);
+        final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MultiSwipeRefreshLayout, 0, 0);
+        overlayDrawable = ta.getDrawable(R.styleable.MultiSwipeRefreshLayout_overlayDrawable);
         if (overlayDrawable != null) {
             // The callback routes the drawable's invalidations to this view. setWillNotDraw(false)
             // is needed because layouts skip draw by default.

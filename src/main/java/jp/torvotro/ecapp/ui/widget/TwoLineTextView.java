@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import jp.torvotro.ecapp.R;
-import jp.torvotro.ecapp.StyleableIds;
 
 /**
  * This is a vertical row that inflates row_two_line into itself. Main and sub text can be set from
@@ -54,12 +53,11 @@ public class TwoLineTextView extends LinearLayout {
         mainText = (TextView)this.findViewById(R.id.text_main);
         subText = (TextView)this.findViewById(R.id.text_sub);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.TwoLineTextView, defStyle, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TwoLineTextView, defStyle, 0);
         try {
-            // Indexes 0 and 1 follow the order in StyleableIds.TwoLineTextView. A missing
-            // attribute yields null, which shows as empty text.
-            setTextMain(typedArray.getString(0));
-            setTextSub(typedArray.getString(1));
+            // A missing attribute yields null, which shows as empty text.
+            setTextMain(typedArray.getString(R.styleable.TwoLineTextView_textMain));
+            setTextSub(typedArray.getString(R.styleable.TwoLineTextView_textSub));
         } finally {
             // Recycling happens in finally so the TypedArray is released even if a setter throws.
             typedArray.recycle();
