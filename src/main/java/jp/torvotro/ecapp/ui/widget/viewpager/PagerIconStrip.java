@@ -20,7 +20,8 @@ import jp.torvotro.ecapp.ui.widget.InfiniteViewPager;
  * Shows the previous, current and next page icons and slides them with the pager's scroll offset.
  * Taps and swipes on the strip move an InfiniteViewPager.
  */
-public class PagerIconStrip extends ViewGroup implements PagerDecor {
+@ViewPager.DecorView
+public class PagerIconStrip extends ViewGroup {
 
     private static final int[] TEXT_ATTRS = new int[]{
             android.R.attr.textAppearance,

@@ -8,7 +8,8 @@ import android.widget.TextView;
  * Shows the title of the pager's current page. PagerIconStrip's StripPageListener keeps it up to
  * date while the pages move.
  */
-public class PagerTitleStrip extends TextView implements PagerDecor {
+@ViewPager.DecorView
+public class PagerTitleStrip extends TextView {
 
     ViewPager viewPager;
 

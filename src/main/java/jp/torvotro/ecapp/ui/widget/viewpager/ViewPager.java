@@ -2,8 +2,6 @@ package jp.torvotro.ecapp.ui.widget.viewpager;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.view.ViewGroup;
 
 /**
  * Support ViewPager that holds an IconPagerAdapter. A strip hooks one internal page change
@@ -55,17 +53,5 @@ public class ViewPager extends android.support.v4.view.ViewPager {
         if (listener != null) {
             addOnAdapterChangeListener(listener);
         }
-    }
-
-    @Override
-    public void addView(View child, int index, ViewGroup.LayoutParams params) {
-        // PagerDecorのストリップはページではなく装飾として配置する
-        if (child instanceof PagerDecor) {
-            if (!checkLayoutParams(params)) {
-                params = generateLayoutParams(params);
-            }
-            ((android.support.v4.view.ViewPager.LayoutParams) params).isDecor = true;
-        }
-        super.addView(child, index, params);
     }
 }
