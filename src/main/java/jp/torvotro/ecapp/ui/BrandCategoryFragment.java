@@ -306,8 +306,8 @@ public class BrandCategoryFragment extends Fragment {
     // The search box below drives this adapter's filter.
     Filter searchFilter = adapter.getFilter();
     SearchView searchView = (SearchView) view.findViewById(R.id.search_box);
-    searchView.setOnQueryTextListener(new SearchQueryListener2(this, searchFilter));
-    searchView.setOnClickListener(new SearchViewClickListener2(this, searchView));
+    searchView.setOnQueryTextListener(new BrandCategorySearchQueryListener(this, searchFilter));
+    searchView.setOnClickListener(new BrandCategorySearchViewClickListener(this, searchView));
 
     return view;
   }

@@ -29,7 +29,7 @@ class ItemListScrollListener extends RecyclerView.OnScrollListener {
 
         // Runs on every scroll callback, before the paging check.
         if (fragment.listener != null) {
-            fragment.listener.applyRefreshLayout2(fragment.swipeRefreshLayout);
+            fragment.listener.acceptRefreshLayout(fragment.swipeRefreshLayout);
         }
 
         // Paging is checked only while itemOffset is greater than adapter.getItemCount().

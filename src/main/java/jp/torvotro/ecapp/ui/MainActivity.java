@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity implements EventListLoadMoreCallb
     }
 
     @Override
-    public void applyRefreshLayout2(SwipeRefreshLayout swipeRefreshLayout) {
+    public void acceptRefreshLayout(SwipeRefreshLayout swipeRefreshLayout) {
         setupRefreshListener(swipeRefreshLayout);
     }
 
@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity implements EventListLoadMoreCallb
         return 0;
     }
 
-    private Handler handler2 = new Handler();
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity implements EventListLoadMoreCallb
         Toolbar toolbar = getToolbar();
         // Posting delays the title reset until after onCreate, including the base class setup, has
         // finished.
-        handler2.post(new ToolbarTitleReset(this,toolbar));
+        handler.post(new ToolbarTitleReset(this,toolbar));
 
         // Without extras the defaults stay: brand type, arrival notification on, not a new user.
         Bundle bundle = getIntent().getExtras();

@@ -100,7 +100,7 @@ public class RankingItemViewHolder extends RecyclerView.ViewHolder {
 
         // Favourite state is read again on every bind because holders are reused across rows.
         favoriteButton.setSelected(GoodsUtils.isFavoriteGoods(goods.getGoodsId()));
-        favoriteButton.setOnClickListener(new FavoriteClickListener2(this, goods, goodsInfo));
+        favoriteButton.setOnClickListener(new RankingFavoriteClickListener(this, goods, goodsInfo));
         itemView.setOnClickListener(new RankingItemClickListener(this, goods));
 
         // 2, 3 and 4 match the types RankingAdapter gives the first three goods after a header;

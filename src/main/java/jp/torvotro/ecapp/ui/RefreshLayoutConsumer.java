@@ -10,5 +10,5 @@ public interface RefreshLayoutConsumer {
     /**
      * Called with the SwipeRefreshLayout an implementer should act on.
      */
-    void applyRefreshLayout2(SwipeRefreshLayout layout);
+    void acceptRefreshLayout(SwipeRefreshLayout layout);
 }

@@ -47,7 +47,7 @@ public class WebActivity extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(new WebCloseClickListener(activity));
 
         // The title is applied from a posted runnable, so it runs after onCreate returns.
-        handler.post(new ToolbarTitleRunnable2(activity, toolbar, titleId));
+        handler.post(new WebToolbarTitleRunnable(activity, toolbar, titleId));
 
         webView = (WebView) findViewById(R.id.main_content);
         webView.loadUrl(url);

@@ -5,13 +5,13 @@ import android.support.v7.widget.Toolbar;
 /**
  * Toolbarのタイトル設定処理です。
  */
-class ToolbarTitleRunnable2 implements Runnable {
+class WebToolbarTitleRunnable implements Runnable {
 
     private WebActivity activity;
     private Toolbar toolbar;
     private int titleResId;
 
-    public ToolbarTitleRunnable2(WebActivity activity, Toolbar toolbar, int titleResId) {
+    public WebToolbarTitleRunnable(WebActivity activity, Toolbar toolbar, int titleResId) {
         this.activity = activity;
         this.toolbar = toolbar;
         this.titleResId = titleResId;

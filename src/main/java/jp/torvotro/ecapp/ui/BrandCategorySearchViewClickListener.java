@@ -3,12 +3,12 @@ package jp.torvotro.ecapp.ui;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 
-class SearchViewClickListener2 implements View.OnClickListener {
+class BrandCategorySearchViewClickListener implements View.OnClickListener {
 
     private BrandCategoryFragment fragment;
     private SearchView searchView;
 
-    public SearchViewClickListener2(BrandCategoryFragment fragment, SearchView searchView) {
+    public BrandCategorySearchViewClickListener(BrandCategoryFragment fragment, SearchView searchView) {
         this.fragment = fragment;
         this.searchView = searchView;
     }

@@ -9,12 +9,12 @@ import jp.torvotro.ecapp.util.GoodsUtils;
  * Toggles a goods favourite; the button takes the state returned by the toggle rather than
  * flipping itself.
  */
-class FavoriteClickListener2 implements View.OnClickListener {
+class RankingFavoriteClickListener implements View.OnClickListener {
     final RankingItemViewHolder holder;
     final Goods goods;
     final Goods.GoodsInfo info;
 
-    FavoriteClickListener2(RankingItemViewHolder holder, Goods goods, Goods.GoodsInfo info) {
+    RankingFavoriteClickListener(RankingItemViewHolder holder, Goods goods, Goods.GoodsInfo info) {
         this.holder = holder;
         this.goods = goods;
         this.info = info;
@@ -22,7 +22,6 @@ class FavoriteClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        boolean isSelected = GoodsUtils.toggleFavoriteGoods(goods.getGoodsId(), info.getItemName());
-        v.setSelected(isSelected);
+        v.setSelected(GoodsUtils.toggleFavoriteGoods(goods.getGoodsId(), info.getItemName()));
     }
 }

@@ -3,12 +3,12 @@ package jp.torvotro.ecapp.ui;
 import android.support.v7.widget.SearchView;
 import android.widget.Filter;
 
-class SearchQueryListener2 implements SearchView.OnQueryTextListener {
+class BrandCategorySearchQueryListener implements SearchView.OnQueryTextListener {
 
     private BrandCategoryFragment fragment;
     private Filter filter;
 
-    public SearchQueryListener2(BrandCategoryFragment fragment, Filter filter) {
+    public BrandCategorySearchQueryListener(BrandCategoryFragment fragment, Filter filter) {
         this.fragment = fragment;
         this.filter = filter;
     }
