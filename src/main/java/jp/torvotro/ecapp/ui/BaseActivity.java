@@ -44,7 +44,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
   /**
    * Both arrays are indexed by nav item id 0 to 8. Their order must match each other and the cases
-   * in navigateTo and isDelayedItem, so adding an item means extending all four.
+   * in navigateTo and isImmediateItem, so adding an item means extending all four.
    */
   private static final int[] navTitleIds = {
       R.string.nav_drawer_item_home,
@@ -86,12 +86,11 @@ public abstract class BaseActivity extends AppCompatActivity {
   /**
    * ナビゲーションドロワー項目のビューを生成します。アイコンのリソースIDが0の場合はアイコンを表示しません。
    *
-   * @param itemPosition 項目の位置
+   * @param itemId 項目の位置
    */
-  private View createNavItemView(int itemPosition, ViewGroup parent) {
+  private View createNavItemView(int itemId, ViewGroup parent) {
     // Zero means no resource. An id outside the arrays leaves the icon hidden.
-    int tid = 0, iid = 0;
-    int itemId = itemPosition;
+    int titleResId = 0, iconResId = 0;
     boolean selected = (getSelectedNavItem() == itemId);
 
     //レイアウトを生成
@@ -101,20 +100,20 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     //リソースの取得
     if (itemId >= 0 && itemId < navIconIds.length) {
-      iid = navIconIds[itemId];
+      iconResId = navIconIds[itemId];
     }
     if (itemId >= 0 && itemId < navTitleIds.length) {
-      tid = navTitleIds[itemId];
+      titleResId = navTitleIds[itemId];
     }
     // アイコンとテキストの設定
-    iconView.setVisibility((iid > 0) ? View.VISIBLE : View.GONE);
-    if (iid > 0) {
-      iconView.setImageResource(iid);
+    iconView.setVisibility((iconResId > 0) ? View.VISIBLE : View.GONE);
+    if (iconResId > 0) {
+      iconView.setImageResource(iconResId);
     }
-    titleView.setText(getString(tid));
+    titleView.setText(getString(titleResId));
     //選択されたアイテムかどうかを見てレイアウトを変える
     styleNavItem(view, itemId, selected);
-    view.setOnClickListener(new BaseActivityClickListener(this, itemId));
+    view.setOnClickListener(new NavItemClickListener(this, itemId));
 
     return view;
   }
@@ -191,8 +190,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         break;
       }
       case 8: {
-        Uri _uri = Uri.parse("mailto:app_customer@shop.example");
-        Intent intent = new Intent(Intent.ACTION_SENDTO, _uri);
+        Uri uri = Uri.parse("mailto:app_customer@shop.example");
+        Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
         startActivity(intent);
         break;
       }
@@ -208,12 +207,12 @@ public abstract class BaseActivity extends AppCompatActivity {
       drawerLayout.closeDrawer(Gravity.START);
     } else {
       //ナビゲーションアイテムの選択処理
-      if (isDelayedItem(itemId)) {
+      if (isImmediateItem(itemId)) {
         //直接呼び出す
         navigateTo(itemId);
       } else {
         //handlerを呼ぶ
-        handler.postDelayed(new BaseActivityRunnable(this, itemId), 250);
+        handler.postDelayed(new NavigateRunnable(this, itemId), 250);
         //表示の切り替え
         highlightSelectedItem(itemId);
         //メインコンテンツをフェードアウト
@@ -232,7 +231,7 @@ public abstract class BaseActivity extends AppCompatActivity {
    * @param itemId
    * @return
    */
-  private boolean isDelayedItem(int itemId) {
+  private boolean isImmediateItem(int itemId) {
     // True sends the item straight to navigateTo with no fade and no delay. Only 0, 1 and 2 return
     // false and take the delayed, faded path.
     switch (itemId) {
@@ -452,8 +451,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     // This check runs on every resume, so the dialog can reappear each time the screen returns to
     // the front.
-    if (!ErrorDialogUtil.isAvailable(self)) {
-      ErrorDialogUtil.showDialog(self);
+    if (!ErrorDialogUtil.isNetworkAvailable(self)) {
+      ErrorDialogUtil.showNoNetworkDialog(self);
     }
 
     GcmHelper.checkPlayServices(this);
@@ -487,7 +486,7 @@ public abstract class BaseActivity extends AppCompatActivity {
           Result.class,
           ApiRequest.getDefaultHeaders(),
           new AccessTokenSuccessListener(this),
-          new ClearCredentialsOnErrorListener(this)
+          new NewMemberErrorListener(this)
       );
       // Volley grows the timeout by the multiplier on each retry: 30 s, then 60 s, then 120 s.
       // That is up to 3 attempts and about 210 s in the worst case.
@@ -516,7 +515,7 @@ public abstract class BaseActivity extends AppCompatActivity {
           Result.class,
           ApiRequest.authHeaders(self),
           new UserIdSuccessListener(this),
-          new ClearCredentialsOnFailureListener(this)
+          new MemberInfoErrorListener(this)
       );
       request.setRetryPolicy(new DefaultRetryPolicy(30000, 2, 1.0F));
       request.setShouldCache(true);

@@ -211,7 +211,7 @@ public class DetailActivity extends AppCompatActivity {
         // Selected state reflects the favorite status only at bind time.
         favoriteButton.setSelected(GoodsUtils.isFavoriteGoods(goods
                 .getGoodsId()));
-        favoriteButton.setOnClickListener(new GoodsSelectClickListener(this, goodsInfo));
+        favoriteButton.setOnClickListener(new DetailFavoriteClickListener(this, goodsInfo));
 
         // ブランド名
         TextView brandNameView = (TextView) findViewById(R.id.title_brand);
@@ -354,7 +354,7 @@ public class DetailActivity extends AppCompatActivity {
             // Method 0 is Volley's GET.
             ApiRequest request = new ApiRequest<>(0, apiUrl, ShopResult.class,
                     ApiRequest.getDefaultHeaders(), createShopListener(),
-                    createShopErrorListener()
+                    createErrorListener()
             );
             // 30 s timeout and 2 retries. Volley adds timeout × 1.0 on each retry, so attempts
             // wait 30, 60 and 120 s, about 210 s before the error listener runs.
@@ -375,7 +375,7 @@ public class DetailActivity extends AppCompatActivity {
     /**
      * リクエストエラーリスナーを作成します…
      */
-    private Response.ErrorListener createShopErrorListener() {
+    private Response.ErrorListener createErrorListener() {
         // All four requests share this error listener type.
         return new DetailErrorListener(this);
     }
@@ -388,7 +388,7 @@ public class DetailActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(apiUrl)) {
             ApiRequest request = new ApiRequest<>(0, apiUrl, Result.class,
                     ApiRequest.getDefaultHeaders(), createGoodsListener(),
-                    createShopErrorListener());
+                    createErrorListener());
             request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 2, 1.0f));
             request.setShouldCache(true);
             RequestManager.getInstance(getApplicationContext()).addToRequestQueue(request,
@@ -400,7 +400,7 @@ public class DetailActivity extends AppCompatActivity {
      * リクエストを作成します…
      */
     private Response.Listener<Result> createGoodsListener() {
-        return new FirstGoodsListResponseListener(this);
+        return new RecommendGoodsResponseListener(this);
     }
 
     /**
@@ -412,7 +412,7 @@ public class DetailActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(apiUrl)) {
             ApiRequest request = new ApiRequest<>(0, apiUrl, Result.class,
                     ApiRequest.getDefaultHeaders(), createStockListener(),
-                    createShopErrorListener());
+                    createErrorListener());
             request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 2, 1.0f));
             request.setShouldCache(true);
             RequestManager.getInstance(getApplicationContext()).addToRequestQueue(request,
@@ -424,7 +424,7 @@ public class DetailActivity extends AppCompatActivity {
      * リクエストを作成します…
      */
     private Response.Listener<Result> createStockListener() {
-        return new SecondGoodsListResponseListener(this);
+        return new ShopStockResponseListener(this);
     }
 
     /**
@@ -435,7 +435,7 @@ public class DetailActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(apiUrl)) {
             // StringRequest hands the response body to the listener as a raw String.
             StringRequest request = new StringRequest(0, apiUrl,
-                    createHtmlListener(), createShopErrorListener());
+                    createHtmlListener(), createErrorListener());
             request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 2, 1.0f));
             request.setShouldCache(true);
             RequestManager.getInstance(getApplicationContext()).addToRequestQueue(request,

@@ -311,11 +311,11 @@ public class DetailSearchActivity extends AppCompatActivity {
 
         // リセット
         Button clearButton = (Button) findViewById(R.id.btn_clear);
-        clearButton.setOnClickListener(new DetailSearchSearchClickListener(activity));
+        clearButton.setOnClickListener(new DetailSearchResetClickListener(activity));
 
         // 検索
-        Button saveButton = (Button) findViewById(R.id.btn_search);
-        saveButton.setOnClickListener(new DetailSearchHistoryClickListener(activity));
+        Button searchButton = (Button) findViewById(R.id.btn_search);
+        searchButton.setOnClickListener(new DetailSearchStartClickListener(activity));
 
         // 検索条件をリストア
         restoreFilters();

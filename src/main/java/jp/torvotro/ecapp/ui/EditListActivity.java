@@ -85,7 +85,7 @@ public class EditListActivity extends AppCompatActivity {
    * cleared on the rest so they become permanent. A row carrying both flags is therefore deleted,
    * not kept.
    */
-  final void commitTempAdd() {
+  final void commitTempEdits() {
 
     // 一時追加・一時削除の内容をDBに確定する
     ActiveAndroid.beginTransaction();
@@ -170,7 +170,7 @@ public class EditListActivity extends AppCompatActivity {
    * Drops the staged edits. Temp-added rows are deleted and temp_delete is cleared, so hidden rows
    * reappear. A row with both flags is deleted here too.
    */
-  final void commitTempDelete() {
+  final void discardTempEdits() {
 
     // 一時追加・一時削除の内容を取り消す
     ActiveAndroid.beginTransaction();
@@ -243,11 +243,11 @@ public class EditListActivity extends AppCompatActivity {
 
   /**
    * Back discards every pending edit, and the screen closes through the finish() inside
-   * commitTempDelete.
+   * discardTempEdits.
    */
   @Override
   public void onBackPressed() {
-    commitTempDelete();
+    discardTempEdits();
   }
 
   @Override
@@ -266,11 +266,11 @@ public class EditListActivity extends AppCompatActivity {
     // ツールバーの右ボタンのセット
     ImageButton confirmButton = (ImageButton) toolbar.findViewById(R.id.btn_action);
     confirmButton.setImageResource(R.drawable.selector_btn_confirm);
-    confirmButton.setOnClickListener(new EditListAddClickListener(this));
+    confirmButton.setOnClickListener(new EditListConfirmClickListener(this));
 
     // 戻るボタンを設置
     toolbar.setNavigationIcon(R.drawable.btn_back);
-    toolbar.setNavigationOnClickListener(new EditListSaveClickListener(this));
+    toolbar.setNavigationOnClickListener(new EditListBackClickListener(this));
 
     // フラグメントをセットする
     EditListFragment editListFragment = new EditListFragment();

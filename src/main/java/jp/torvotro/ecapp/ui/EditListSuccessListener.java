@@ -14,13 +14,13 @@ class EditListSuccessListener implements com.android.volley.Response.Listener<Re
     }
 
     /**
-     * Dismisses progress, then commits the pending additions. The Result content is never
+     * Dismisses progress, then commits the pending edits. The Result content is never
      * inspected.
      */
     @Override
     public void onResponse(Result result) {
         progress.onDismiss(progress.getDialog());
 
-        activity.commitTempAdd();
+        activity.commitTempEdits();
     }
 }

@@ -136,16 +136,16 @@ public class ItemListFragment extends Fragment {
                 builder = ApiUrls.appendGoodsIds(builder, bundle.getStringArrayList(ARG_GOODS_IDS));
             }
             if (bundle.containsKey(ARG_BRAND_IDS)) {
-                builder = ApiUrls.appendI17Ids(builder, bundle.getStringArrayList(ARG_BRAND_IDS));
+                builder = ApiUrls.appendBrandIds(builder, bundle.getStringArrayList(ARG_BRAND_IDS));
             }
             if (bundle.containsKey(ARG_SERIES_IDS)) {
-                builder = ApiUrls.appendI68Ids(builder, bundle.getStringArrayList(ARG_SERIES_IDS));
+                builder = ApiUrls.appendSeriesIds(builder, bundle.getStringArrayList(ARG_SERIES_IDS));
             }
             if (bundle.containsKey(ARG_CATEGORY_IDS)) {
-                builder = ApiUrls.appendI18Ids(builder, bundle.getStringArrayList(ARG_CATEGORY_IDS));
+                builder = ApiUrls.appendCategoryIds(builder, bundle.getStringArrayList(ARG_CATEGORY_IDS));
             }
             if (bundle.containsKey(ARG_TYPE_IDS)) {
-                builder = ApiUrls.appendI67Ids(builder, bundle.getStringArrayList(ARG_TYPE_IDS));
+                builder = ApiUrls.appendTypeIds(builder, bundle.getStringArrayList(ARG_TYPE_IDS));
             }
 
             // A BrandCategory with ids filters by those ids. With an empty id list it falls back
@@ -154,7 +154,7 @@ public class ItemListFragment extends Fragment {
                 BrandCategory brandCategory =
                         (BrandCategory) bundle.getSerializable(ARG_BRAND);
                 if (!brandCategory.getIdList().isEmpty()) {
-                    builder = ApiUrls.appendI17Ids(builder, brandCategory.getIdList());
+                    builder = ApiUrls.appendBrandIds(builder, brandCategory.getIdList());
                 } else {
                     builder = ApiUrls.appendQuery(builder, brandCategory.getName());
                 }
@@ -163,7 +163,7 @@ public class ItemListFragment extends Fragment {
                 BrandCategory brandCategory =
                         (BrandCategory) bundle.getSerializable(ARG_SERIES);
                 if (!brandCategory.getIdList().isEmpty()) {
-                    builder = ApiUrls.appendI68Ids(builder, brandCategory.getIdList());
+                    builder = ApiUrls.appendSeriesIds(builder, brandCategory.getIdList());
                 } else {
                     builder = ApiUrls.appendQuery(builder, brandCategory.getName());
                 }
@@ -172,7 +172,7 @@ public class ItemListFragment extends Fragment {
                 BrandCategory brandCategory =
                         (BrandCategory) bundle.getSerializable(ARG_CATEGORY);
                 if (!brandCategory.getIdList().isEmpty()) {
-                    builder = ApiUrls.appendI18Ids(builder, brandCategory.getIdList());
+                    builder = ApiUrls.appendCategoryIds(builder, brandCategory.getIdList());
                 } else {
                     builder = ApiUrls.appendQuery(builder, brandCategory.getName());
                 }
@@ -181,7 +181,7 @@ public class ItemListFragment extends Fragment {
                 BrandCategory brandCategory =
                         (BrandCategory) bundle.getSerializable(ARG_TYPE);
                 if (!brandCategory.getIdList().isEmpty()) {
-                    builder = ApiUrls.appendI67Ids(builder, brandCategory.getIdList());
+                    builder = ApiUrls.appendTypeIds(builder, brandCategory.getIdList());
                 } else {
                     builder = ApiUrls.appendQuery(builder, brandCategory.getName());
                 }
@@ -189,18 +189,18 @@ public class ItemListFragment extends Fragment {
 
             if (bundle.containsKey(ARG_SHOP_INFO)) {
                 ShopInfo shopInfo = (ShopInfo) bundle.getSerializable(ARG_SHOP_INFO);
-                builder = ApiUrls.appendCompanyName(builder, shopInfo.getShopCode());
+                builder = ApiUrls.appendShopCode(builder, shopInfo.getShopCode());
             }
             if (bundle.containsKey(ARG_KEYWORD)) {
                 builder = ApiUrls.appendQuery(builder, bundle.getString(ARG_KEYWORD));
             }
             // Only newAttributeInstance sets this key, always to true.
             if (bundle.containsKey(ARG_ATTRIBUTE)) {
-                builder = ApiUrls.appendI26Flag(builder,
+                builder = ApiUrls.appendAttributeFlag(builder,
                         bundle.getBoolean(ARG_ATTRIBUTE));
             }
             if (bundle.containsKey(ARG_SORT)) {
-                builder = ApiUrls.appendSortByI72(builder, bundle.getBoolean(ARG_SORT));
+                builder = ApiUrls.appendSortByArrival(builder, bundle.getBoolean(ARG_SORT));
             }
             if (bundle.containsKey(ARG_PRICE_ORDER)) {
                 builder = ApiUrls.appendSortByPrice(builder,

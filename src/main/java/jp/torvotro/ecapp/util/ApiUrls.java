@@ -97,22 +97,22 @@ public final class ApiUrls {
     }
 
     // goods filter i17 : brand ids
-    public static Uri.Builder appendI17Ids(Uri.Builder builder, ArrayList<String> brandIds) {
+    public static Uri.Builder appendBrandIds(Uri.Builder builder, ArrayList<String> brandIds) {
         return builder.appendQueryParameter("i17", TextUtils.join(",", brandIds));
     }
 
     // goods filter i18 : category ids
-    public static Uri.Builder appendI18Ids(Uri.Builder builder, ArrayList<String> categoryIds) {
+    public static Uri.Builder appendCategoryIds(Uri.Builder builder, ArrayList<String> categoryIds) {
         return builder.appendQueryParameter("i18", TextUtils.join(",", categoryIds));
     }
 
     // goods filter i67 : type ids
-    public static Uri.Builder appendI67Ids(Uri.Builder builder, ArrayList<String> typeIds) {
+    public static Uri.Builder appendTypeIds(Uri.Builder builder, ArrayList<String> typeIds) {
         return builder.appendQueryParameter("i67", TextUtils.join(",", typeIds));
     }
 
     // goods filter i68 : series ids
-    public static Uri.Builder appendI68Ids(Uri.Builder builder, ArrayList<String> seriesIds) {
+    public static Uri.Builder appendSeriesIds(Uri.Builder builder, ArrayList<String> seriesIds) {
         return builder.appendQueryParameter("i68", TextUtils.join(",", seriesIds));
     }
 
@@ -122,17 +122,17 @@ public final class ApiUrls {
     }
 
     // goods filter i2 : shop code
-    public static Uri.Builder appendCompanyName(Uri.Builder builder, String shopCode) {
+    public static Uri.Builder appendShopCode(Uri.Builder builder, String shopCode) {
         return builder.appendQueryParameter("i2", shopCode);
     }
 
     // goods filter i26 : attribute flag, 1 or 0
-    public static Uri.Builder appendI26Flag(Uri.Builder builder, boolean flag) {
+    public static Uri.Builder appendAttributeFlag(Uri.Builder builder, boolean flag) {
         return builder.appendQueryParameter("i26", flag ? "1" : "0");
     }
 
-    // goods sort=i72, order=desc (true) or asc (false)
-    public static Uri.Builder appendSortByI72(Uri.Builder builder, boolean descending) {
+    // goods sort=i72 (arrival), order=desc (true) or asc (false)
+    public static Uri.Builder appendSortByArrival(Uri.Builder builder, boolean descending) {
         return builder.appendQueryParameter("sort", "i72")
                 .appendQueryParameter("order", descending ? "desc" : "asc");
     }

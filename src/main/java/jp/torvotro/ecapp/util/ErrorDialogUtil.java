@@ -21,7 +21,7 @@ public final class ErrorDialogUtil {
     }
 
     // ネットワークに接続されているかどうか
-    public static boolean isAvailable(Context context) {
+    public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager manager =
                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
@@ -29,7 +29,7 @@ public final class ErrorDialogUtil {
     }
 
     // ネットワーク未接続のダイアログを表示する
-    public static void showDialog(Context context) {
+    public static void showNoNetworkDialog(Context context) {
         show(context, R.string.msg_no_network_dialog);
     }
 

@@ -12,7 +12,7 @@ import jp.torvotro.ecapp.R;
 public class MultiSwipeRefreshLayout extends SwipeRefreshLayout {
 
     private Drawable overlayDrawable;
-    private Confirmable canScrollUpCallback;
+    private CanChildScrollUpCallback canScrollUpCallback;
 
     public MultiSwipeRefreshLayout(Context context) {
         this(context, null);
@@ -36,7 +36,7 @@ public class MultiSwipeRefreshLayout extends SwipeRefreshLayout {
     @Override
     public boolean canChildScrollUp() {
         if (canScrollUpCallback != null) {
-            return canScrollUpCallback.isConfirmed();
+            return canScrollUpCallback.canSwipeRefreshChildScrollUp();
         } else {
             return super.canChildScrollUp();
         }
@@ -60,7 +60,7 @@ public class MultiSwipeRefreshLayout extends SwipeRefreshLayout {
         }
     }
 
-    public void setCanChildScrollUpCallback(Confirmable canScrollUpCallback) {
+    public void setCanChildScrollUpCallback(CanChildScrollUpCallback canScrollUpCallback) {
         this.canScrollUpCallback = canScrollUpCallback;
     }
 }

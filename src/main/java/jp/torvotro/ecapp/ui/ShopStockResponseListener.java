@@ -9,16 +9,16 @@ import jp.torvotro.ecapp.api.model.Result;
  *
  * アダプターにデータを渡す
  */
-class SecondGoodsListResponseListener implements Response.Listener<Result> {
+class ShopStockResponseListener implements Response.Listener<Result> {
     final DetailActivity activity;
 
-    SecondGoodsListResponseListener(final DetailActivity activity) {
+    ShopStockResponseListener(final DetailActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onResponse(final Result result) {
-        // Feeds shopAdapter. FirstGoodsListResponseListener fills recommendAdapter from the same
+        // Feeds shopAdapter. RecommendGoodsResponseListener fills recommendAdapter from the same
         // kind of result.
         activity.shopAdapter.appendGoods(result.getResponse().getGoodsList());
     }

@@ -2,11 +2,11 @@ package jp.torvotro.ecapp.ui;
 
 import android.view.View;
 
-class DetailSearchHistoryClickListener implements View.OnClickListener {
+class DetailSearchStartClickListener implements View.OnClickListener {
 
     final DetailSearchActivity activity;
 
-    DetailSearchHistoryClickListener(DetailSearchActivity activity) {
+    DetailSearchStartClickListener(DetailSearchActivity activity) {
         this.activity = activity;
     }
 

@@ -4,22 +4,22 @@ import android.view.View;
 
 import jp.torvotro.ecapp.type.EditType;
 
-class EditListAddClickListener implements View.OnClickListener {
+class EditListConfirmClickListener implements View.OnClickListener {
 
     final EditListActivity activity;
 
-    EditListAddClickListener(EditListActivity activity) {
+    EditListConfirmClickListener(EditListActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
         // Notification lists go through requestData. Every other edit type commits its pending
-        // additions directly.
+        // edits directly.
         if (activity.editType == EditType.TYPE_NOTIFICATION) {
             activity.requestData();
         } else {
-            activity.commitTempAdd();
+            activity.commitTempEdits();
         }
     }
 }

@@ -5,11 +5,11 @@ import com.android.volley.VolleyError;
 
 import jp.torvotro.ecapp.util.ErrorDialogUtil;
 
-class ClearCredentialsOnFailureListener implements Response.ErrorListener {
+class MemberInfoErrorListener implements Response.ErrorListener {
 
     private BaseActivity activity;
 
-    public ClearCredentialsOnFailureListener(BaseActivity activity) {
+    public MemberInfoErrorListener(BaseActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package jp.torvotro.ecapp.ui;
 
 import android.view.View;
 
-class DetailSearchSearchClickListener implements View.OnClickListener {
+class DetailSearchResetClickListener implements View.OnClickListener {
 
     final DetailSearchActivity activity;
 
-    DetailSearchSearchClickListener(DetailSearchActivity activity) {
+    DetailSearchResetClickListener(DetailSearchActivity activity) {
         this.activity = activity;
     }
 

@@ -8,11 +8,11 @@ import jp.torvotro.ecapp.util.GoodsUtils;
 /**
  * 商品情報タップ時に選択状態を切り替えるリスナー
  */
-class GoodsSelectClickListener implements View.OnClickListener {
+class DetailFavoriteClickListener implements View.OnClickListener {
     final DetailActivity activity;
     final Goods.GoodsInfo goodsInfo;
 
-    GoodsSelectClickListener(final DetailActivity ownerActivity,
+    DetailFavoriteClickListener(final DetailActivity ownerActivity,
                              final Goods.GoodsInfo info) {
         activity = ownerActivity;
         goodsInfo = info;

@@ -9,15 +9,15 @@ import jp.torvotro.ecapp.api.model.Result;
  *
  * アダプターにデータを渡す
  */
-class FirstGoodsListResponseListener implements Response.Listener<Result> {
+class RecommendGoodsResponseListener implements Response.Listener<Result> {
     final DetailActivity activity;
 
-    FirstGoodsListResponseListener(final DetailActivity activity){
+    RecommendGoodsResponseListener(final DetailActivity activity){
         this.activity = activity;
     }
 
     /**
-     * Feeds recommendAdapter. SecondGoodsListResponseListener does the same for shopAdapter. The
+     * Feeds recommendAdapter. ShopStockResponseListener does the same for shopAdapter. The
      * result and its response are dereferenced unchecked.
      */
     @Override

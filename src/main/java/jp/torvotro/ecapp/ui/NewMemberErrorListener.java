@@ -5,11 +5,11 @@ import com.android.volley.VolleyError;
 
 import jp.torvotro.ecapp.util.ErrorDialogUtil;
 
-class ClearCredentialsOnErrorListener implements Response.ErrorListener {
+class NewMemberErrorListener implements Response.ErrorListener {
 
     private BaseActivity activity;
 
-    public ClearCredentialsOnErrorListener(BaseActivity activity) {
+    public NewMemberErrorListener(BaseActivity activity) {
         this.activity = activity;
     }
 

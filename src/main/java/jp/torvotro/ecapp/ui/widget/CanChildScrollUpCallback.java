@@ -1,0 +1,6 @@
+package jp.torvotro.ecapp.ui.widget;
+
+public interface CanChildScrollUpCallback {
+
+    boolean canSwipeRefreshChildScrollUp();
+}

@@ -1,6 +1,0 @@
-package jp.torvotro.ecapp.ui.widget;
-
-public interface Confirmable {
-
-    boolean isConfirmed();
-}
