@@ -52,7 +52,7 @@ public class GcmIntentService extends IntentService {
         // 通知タップ時の遷移設定
         PendingIntent contentIntent = null;
         Intent notificationIntent = null;
-        String dest_view = bundle.getString("dest_view");
+        String destView = bundle.getString("dest_view");
         String url = bundle.getString("url");
         if (!TextUtils.isEmpty(url)) {
             Uri uri = Uri.parse(url);
@@ -78,7 +78,7 @@ public class GcmIntentService extends IntentService {
             }
         } else {
             // Without a url, the flag is true only when dest_view is "recent".
-            notificationIntent = MainActivity.newArrivalNotificationIntent(self, TextUtils.equals(dest_view, "recent"));
+            notificationIntent = MainActivity.newArrivalNotificationIntent(self, TextUtils.equals(destView, "recent"));
         }
         // Request code 0 with FLAG_UPDATE_CURRENT makes every notification reuse one
         // PendingIntent, and the latest message overwrites its extras.
@@ -118,11 +118,11 @@ public class GcmIntentService extends IntentService {
         Log.d(TAG, "saveNotification");
         String url = bundle.getString("url");
 
-        Message data = new Message();
-        data.text = bundle.getString("message");
+        Message message = new Message();
+        message.text = bundle.getString("message");
         // Stores the url when there is one, otherwise dest_view.
-        data.option = TextUtils.isEmpty(url) ? bundle.getString("dest_view") : url;
-        data.save();
+        message.option = TextUtils.isEmpty(url) ? bundle.getString("dest_view") : url;
+        message.save();
     }
 
     /**

@@ -22,7 +22,7 @@ class AttributeDialogListener implements CustomDialogListener {
      * the attribute value.
      */
     @Override
-    public void onDialogResult(String requestKey, Bundle result, int which, boolean isProcessed) {
+    public void onDialogResult(String requestKey, Bundle result, int which, boolean isChecked) {
         // 選択値の更新
         owner.activity.attributeRow.setTextSub(options[which]);
         // Attribute値の変更

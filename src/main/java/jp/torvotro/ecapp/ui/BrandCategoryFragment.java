@@ -45,7 +45,7 @@ public class BrandCategoryFragment extends Fragment {
    *
    * @param bc
    */
-  void saveSelection(BrandCategory bc, boolean hasParent) {
+  void saveSelection(BrandCategory bc, boolean isCategoryAll) {
     // Every saved item is marked tempAdd. An itemType without a case saves nothing but still
     // finishes with RESULT_OK.
     switch (itemType) {
@@ -74,7 +74,7 @@ public class BrandCategoryFragment extends Fragment {
         item.name = bc.getName();
         // Choosing the parent entry of a series list stores it as a brand; a series entry is
         // stored as TYPE_SERIES.
-        item.type = hasParent ? ItemType.TYPE_BRAND : ItemType.TYPE_SERIES;
+        item.type = isCategoryAll ? ItemType.TYPE_BRAND : ItemType.TYPE_SERIES;
         item.tempAdd = true;
         item.save();
         break;
@@ -87,7 +87,7 @@ public class BrandCategoryFragment extends Fragment {
         item.tempAdd = true;
 
         // 親の項目自体でなければ親IDを保存する
-        if (!hasParent) {
+        if (!isCategoryAll) {
           // parentCategory is set only when the fragment was built by newInstanceForCategory.
           item.parentIds = parentCategory.getIdList();
         }
@@ -108,9 +108,9 @@ public class BrandCategoryFragment extends Fragment {
    *
    * @param bc
    */
-  final void returnResult(BrandCategory bc, boolean hasParent) {
+  final void returnResult(BrandCategory bc, boolean isCategoryAll) {
     Intent result = new Intent();
-    // hasParent true means bc is the parent entry itself, so only one key is set. Otherwise the
+    // isCategoryAll true means bc is the parent's own entry, so only one key is set. Otherwise the
     // parent and the chosen child go under separate keys. An itemType without a case still returns
     // RESULT_OK with no extras.
     switch (itemType) {
@@ -121,7 +121,7 @@ public class BrandCategoryFragment extends Fragment {
         result.putExtra("ARG_CATEGORY", bc);
         break;
       case TYPE_SERIES:
-        if (hasParent) {
+        if (isCategoryAll) {
           result.putExtra("ARG_BRAND", bc);
         } else {
           result.putExtra("ARG_BRAND", parentCategory);
@@ -129,7 +129,7 @@ public class BrandCategoryFragment extends Fragment {
         }
         break;
       case TYPE_SUB_CATEGORY:
-        if (hasParent) {
+        if (isCategoryAll) {
           result.putExtra("ARG_CATEGORY", bc);
         } else {
           result.putExtra("ARG_CATEGORY", parentCategory);
@@ -137,7 +137,7 @@ public class BrandCategoryFragment extends Fragment {
         }
         break;
       case TYPE_TYPE:
-        if (hasParent) {
+        if (isCategoryAll) {
           // For TYPE_TYPE, the parent's type string decides whether it is returned as a category
           // or as a sub-category.
           if (TextUtils.equals(parentCategory.getType(), "category")) {
@@ -173,7 +173,7 @@ public class BrandCategoryFragment extends Fragment {
   }
 
   //選択された項目の検索結果画面へのIntentを生成
-  Intent createResultIntent(BrandCategory brandCategory, boolean hasParent) {
+  Intent createResultIntent(BrandCategory brandCategory, boolean isCategoryAll) {
     // The Intent stays null for an itemType without a case.
     Intent intent = null;
     switch (itemType) {
@@ -185,10 +185,10 @@ public class BrandCategoryFragment extends Fragment {
         intent = ResultActivity.createCategoryIntent(getActivity(), brandCategory);
         break;
       case TYPE_SERIES:
-        intent = hasParent ? ResultActivity.createBrandIntent(getActivity(), brandCategory) : ResultActivity.createSeriesIntent(getActivity(), brandCategory);
+        intent = isCategoryAll ? ResultActivity.createBrandIntent(getActivity(), brandCategory) : ResultActivity.createSeriesIntent(getActivity(), brandCategory);
         break;
       case TYPE_TYPE:
-        intent = hasParent ? ResultActivity.createCategoryIntent(getActivity(), brandCategory) : ResultActivity.createTypeIntent(getActivity(), parentCategory, brandCategory);
+        intent = isCategoryAll ? ResultActivity.createCategoryIntent(getActivity(), brandCategory) : ResultActivity.createTypeIntent(getActivity(), parentCategory, brandCategory);
         break;
       default:
         break;

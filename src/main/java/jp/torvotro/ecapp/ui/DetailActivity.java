@@ -251,13 +251,13 @@ public class DetailActivity extends AppCompatActivity {
             }
         }
         // 定価
-        TextView saleView = (TextView) findViewById(R.id.list_price_item);
+        TextView listPriceView = (TextView) findViewById(R.id.list_price_item);
         // A zero or negative list price hides the row rather than showing 0.
         if (goodsInfo.getListPrice() > 0) {
-            saleView.setText(getString(R.string
+            listPriceView.setText(getString(R.string
                     .list_price, String.format("%,3d", goodsInfo.getListPrice())));
         } else {
-            saleView.setVisibility(View.GONE);
+            listPriceView.setVisibility(View.GONE);
         }
 
         // 商品情報
@@ -265,11 +265,11 @@ public class DetailActivity extends AppCompatActivity {
                 .item_info_container);
 
         // 商品状態
-        String supportKey = goods.getGoodsSupp();
+        String stateHtml = goods.getGoodsSupp();
         // The HTML is rendered in a WebView row with its own title.
-        if (!TextUtils.isEmpty(supportKey)) {
+        if (!TextUtils.isEmpty(stateHtml)) {
             addHtmlRow(infoContainer, R.string
-                    .info_state, supportKey);
+                    .info_state, stateHtml);
         }
 
         // 備考

@@ -22,7 +22,7 @@ class DetailWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // WebView内では開かずに、外部アプリで閲覧させる
-        boolean doProcess;
+        boolean handled;
 
         if (!TextUtils.isEmpty(url)) {
             // 外部アプリで閲覧
@@ -31,11 +31,11 @@ class DetailWebViewClient extends WebViewClient {
             } catch (ActivityNotFoundException e) {
                 // No app opens this link: it is dropped.
             }
-            doProcess = true;
+            handled = true;
         } else {
-            doProcess = false;
+            handled = false;
         }
 
-        return doProcess;
+        return handled;
     }
 }

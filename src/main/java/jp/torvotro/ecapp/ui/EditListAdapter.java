@@ -152,11 +152,11 @@ public class EditListAdapter implements ListAdapter {
 
                 // Fallbacks run type, then category2, then category, and series, then brand.
                 // Example: brandName "A" and categoryName "B" with the rest empty gives "A/B".
-                final String first = !TextUtils.isEmpty(notification.typeName) ? notification.typeName : !TextUtils.isEmpty(notification.category2Name) ?
+                final String categoryText = !TextUtils.isEmpty(notification.typeName) ? notification.typeName : !TextUtils.isEmpty(notification.category2Name) ?
                         notification.category2Name : notification.categoryName;
-                final String second = !TextUtils.isEmpty(notification.seriesName) ? notification.seriesName : notification.brandName;
+                final String brandText = !TextUtils.isEmpty(notification.seriesName) ? notification.seriesName : notification.brandName;
 
-                text = String.format("%s/%s", second, first);
+                text = String.format("%s/%s", brandText, categoryText);
             }
 
             holder.textDelete.setText(text);

@@ -116,9 +116,9 @@ public class EditNotificationActivity extends AppCompatActivity {
     setSupportActionBar(toolbar);
 
     // ツールバーの右ボタンのセット
-    ImageButton nextButton = (ImageButton) toolbar.findViewById(R.id.btn_action);
-    nextButton.setImageResource(R.drawable.selector_btn_confirm);
-    nextButton.setOnClickListener(new EditNotificationSaveClickListener(this));
+    ImageButton saveButton = (ImageButton) toolbar.findViewById(R.id.btn_action);
+    saveButton.setImageResource(R.drawable.selector_btn_confirm);
+    saveButton.setOnClickListener(new EditNotificationSaveClickListener(this));
 
     // 戻るボタンを設置
     toolbar.setNavigationIcon(R.drawable.btn_back);

@@ -32,11 +32,11 @@ class EventListScrollListener extends RecyclerView.OnScrollListener {
             fragment.listener.onNeedMore(fragment.swipeRefresh);
         }
 
-        final int lastItem = layoutManager.getItemCount();
-        final int lastCell = layoutManager.findLastVisibleItemPosition() + 10;
+        final int itemCount = layoutManager.getItemCount();
+        final int loadThreshold = layoutManager.findLastVisibleItemPosition() + 10;
 
         // Load the next page once the end of the list is within 10 items
-        if (!fragment.loading && lastItem <= lastCell) {
+        if (!fragment.loading && itemCount <= loadThreshold) {
             // The loading flag blocks a second request. The success and error listeners clear it.
             fragment.loadEvents();
         }

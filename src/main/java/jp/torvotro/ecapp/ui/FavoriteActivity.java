@@ -25,9 +25,9 @@ public class FavoriteActivity extends BaseActivity {
 
     // Collects every saved goods id. With none, the single string "null" is passed, so the
     // fragment never receives an empty id list.
-    List<Goods> goodsIdList = new Select().from(Goods.class).execute();
+    List<Goods> favoriteGoods = new Select().from(Goods.class).execute();
     ArrayList<String> goodsIds = new ArrayList<>();
-    for (Goods goods : goodsIdList) {
+    for (Goods goods : favoriteGoods) {
       goodsIds.add(goods.goodsId);
     }
 

@@ -246,19 +246,19 @@ public class ItemListFragment extends Fragment {
         }
         Log.d(logTag, "url : " + url);
 
-        ApiRequest<Result> result = new ApiRequest<>(Request.Method.GET, url,Result.class,ApiRequest.getDefaultHeaders(),createSuccessListener(), createErrorListener());
+        ApiRequest<Result> request = new ApiRequest<>(Request.Method.GET, url,Result.class,ApiRequest.getDefaultHeaders(),createSuccessListener(), createErrorListener());
         // Allows 30000 ms per attempt and 2 retries, and the multiplier 1.0 keeps the timeout
         // fixed. The worst case is three attempts of 30 s, about 90 s, before the error listener
         // runs.
-        result.setRetryPolicy(new DefaultRetryPolicy(
+        request.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
                 2,
                 1.0F));
-        result.setShouldCache(true);
+        request.setShouldCache(true);
         // The request is queued under logTag, so every request from this fragment class shares one
         // tag.
         RequestManager.getInstance(getActivity().getApplicationContext())
-                .addToRequestQueue(result, logTag);
+                .addToRequestQueue(request, logTag);
 
         // Set only after the request is queued. If buildUrl yields an empty URL, the early return
         // leaves the flag unchanged.
@@ -326,7 +326,7 @@ public class ItemListFragment extends Fragment {
 
     RefreshLayoutConsumer listener;
 
-    int itemOffset = 0;
+    int totalCount = 0;
 
     /**
      * A parent fragment that implements RefreshLayoutConsumer takes precedence over the activity.
@@ -471,11 +471,11 @@ public class ItemListFragment extends Fragment {
         }
 
         // The same layout manager instance goes to the scroll listener and to the RecyclerView.
-        final GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
-        recyclerView.addOnScrollListener(new ItemListScrollListener(this, mLayoutManager));
+        final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
+        recyclerView.addOnScrollListener(new ItemListScrollListener(this, layoutManager));
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(getActivity()));
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
     }
 }

@@ -28,9 +28,9 @@ class ItemListLoadListener implements Response.Listener<Result> {
         if (fragment.isDetached() || fragment.getActivity() == null) return;
 
         if (response != null) {
-            // itemOffset takes the server total rather than the count received: a total of 120
-            // with 20 goods returned sets itemOffset to 120.
-            fragment.itemOffset = response.getResponse().getTotal();
+            // totalCount takes the server total rather than the count received: a total of 120
+            // with 20 goods returned sets totalCount to 120.
+            fragment.totalCount = response.getResponse().getTotal();
             if (fragment.headerTotal != null && fragment.headerTotal.getVisibility() == View.VISIBLE) {
                 fragment.headerTotal.setText(fragment.getString(R.string.total, response.getResponse().getTotal()));
             }

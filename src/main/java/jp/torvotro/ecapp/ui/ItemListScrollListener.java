@@ -32,13 +32,13 @@ class ItemListScrollListener extends RecyclerView.OnScrollListener {
             fragment.listener.acceptRefreshLayout(fragment.swipeRefreshLayout);
         }
 
-        // Paging is checked only while itemOffset is greater than adapter.getItemCount().
-        if (fragment.itemOffset > fragment.adapter.getItemCount()) {
-            final int lastItem = layoutManager.getItemCount();
-            final int lastCell = layoutManager.findLastVisibleItemPosition() + 10;
+        // Paging is checked only while totalCount is greater than adapter.getItemCount().
+        if (fragment.totalCount > fragment.adapter.getItemCount()) {
+            final int itemCount = layoutManager.getItemCount();
+            final int loadThreshold = layoutManager.findLastVisibleItemPosition() + 10;
 
             // Load the next page once the end of the list is within 10 items
-            if (!fragment.loading && lastItem <= lastCell) {
+            if (!fragment.loading && itemCount <= loadThreshold) {
                 fragment.loadGoods();
             }
         }

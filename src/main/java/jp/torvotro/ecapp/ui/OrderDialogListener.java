@@ -21,7 +21,7 @@ class OrderDialogListener implements CustomDialogListener {
      * which indexes the options array the dialog showed. It is stored unchanged as sortOrder.
      */
     @Override
-    public void onDialogResult(String requestKey, Bundle result, int which, boolean isProcessed) {
+    public void onDialogResult(String requestKey, Bundle result, int which, boolean isChecked) {
         // 選択値の更新
         owner.activity.sortRow.setTextSub(options[which]);
         // ソート順の変更

@@ -22,7 +22,7 @@ class PricePickerResultListener implements DialogResultListener {
     }
 
     @Override
-    public void onDialogResultWithCode(String dialogId, Bundle result, int resultCode) {
+    public void onDialogResultWithCode(String dialogId, Bundle result, int buttonCode) {
         // Each bound changes only when its key is present. A missing key keeps the previous price.
         if (result.containsKey("number_picker_min")) {
             parent.activity.minPrice = result.getLong("number_picker_min");

@@ -18,7 +18,7 @@ class RankingErrorListener implements Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(VolleyError response) {
+    public void onErrorResponse(VolleyError error) {
         if (!fragment.isDetached() && fragment.getActivity() != null) {
             ErrorDialogUtil.showErrorDialog(fragment.getActivity());
 

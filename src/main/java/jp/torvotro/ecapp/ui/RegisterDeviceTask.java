@@ -27,13 +27,13 @@ class RegisterDeviceTask extends AsyncTask<Void, Void, Void> {
             GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(activity.self);
             // Runs in doInBackground because register blocks on the network; on IOException no
             // request is sent.
-            String new_regid = gcm.register("YOUR_GCM_SENDER_ID");
-            Log.d(BaseActivity.TAG, "new reg_id : " + new_regid);
-            String url = ApiUrls.newDeviceUrl(new_regid);
+            String regId = gcm.register("YOUR_GCM_SENDER_ID");
+            Log.d(BaseActivity.TAG, "new reg_id : " + regId);
+            String url = ApiUrls.newDeviceUrl(regId);
 
             ApiRequest<Result> request = new ApiRequest<Result>(Request.Method.POST, url,
                     Result.class, ApiRequest.authHeaders(activity.self),
-                    new SaveRegIdSuccessListener(this, new_regid),
+                    new SaveRegIdSuccessListener(this, regId),
                     new RegisterDeviceErrorListener(this));
             // 30 s timeout, 2 retries, multiplier 1.0: the attempts wait 30 s, 60 s, then 120 s.
             request.setRetryPolicy(new DefaultRetryPolicy(30000, 2, 1.0F));

@@ -48,13 +48,13 @@ public class SearchActivity extends BaseActivity {
         LayoutInflater inflater = getLayoutInflater();
         for (Brand brand : brands) {
             // 結果画面へは保存したIDと名前を検索条件として渡す
-            BrandCategory category = new BrandCategory();
-            category.idList = brand.ids;
-            category.name = brand.name;
+            BrandCategory brandCategory = new BrandCategory();
+            brandCategory.idList = brand.ids;
+            brandCategory.name = brand.name;
 
             TextView rowView = (TextView) inflater.inflate(R.layout.row_list, brandContainer, false);
             rowView.setText(brand.name);
-            rowView.setOnClickListener(new BrandItemClickListener(this, brand, category));
+            rowView.setOnClickListener(new BrandItemClickListener(this, brand, brandCategory));
             brandContainer.addView(rowView);
         }
     }

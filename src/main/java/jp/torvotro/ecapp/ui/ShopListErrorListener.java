@@ -13,7 +13,7 @@ class ShopListErrorListener implements Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(VolleyError response) {
+    public void onErrorResponse(VolleyError error) {
         // Unlike the ranking listener, shows the dialog without checking the fragment first.
         ErrorDialogUtil.showErrorDialog(fragment.getActivity());
     }

@@ -82,17 +82,17 @@ public class WebActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         final int itemId = item.getItemId();
-        boolean doProcess;
+        boolean handled;
 
         // Reload is handled here and reported as consumed. Every other item falls through to the
         // default handling.
         if (itemId == R.id.action_reload) {
             webView.reload();
-            doProcess = true;
+            handled = true;
         } else {
-            doProcess = super.onOptionsItemSelected(item);
+            handled = super.onOptionsItemSelected(item);
         }
 
-        return doProcess;
+        return handled;
     }
 }

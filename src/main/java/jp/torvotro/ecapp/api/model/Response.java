@@ -88,9 +88,9 @@ public class Response implements Serializable {
     }
 
     @SerializedName("id")
-    public String _id;
+    public String id;
     public String getId() {
-        return _id;
+        return id;
     }
 
     @SerializedName("list")

@@ -15,8 +15,8 @@ class CustomDialogClickListener implements DialogInterface.OnClickListener {
      * isChecked always false.
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         Bundle bundle = fragment.getArguments().getBundle("params");
-        fragment.listener.onDialogResult(fragment.getTag(), bundle, i, false);
+        fragment.listener.onDialogResult(fragment.getTag(), bundle, which, false);
     }
 }

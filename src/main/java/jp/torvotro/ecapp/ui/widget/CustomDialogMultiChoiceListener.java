@@ -15,9 +15,9 @@ class CustomDialogMultiChoiceListener implements DialogInterface.OnMultiChoiceCl
      * code, the item index and its new checked state.
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int i, boolean b) {
+    public void onClick(DialogInterface dialogInterface, int which, boolean isChecked) {
         Bundle bundle = fragment.getArguments().getBundle("params");
-        fragment.listener.onDialogResult(fragment.getTag(), bundle, i, b);
+        fragment.listener.onDialogResult(fragment.getTag(), bundle, which, isChecked);
     }
 
 }

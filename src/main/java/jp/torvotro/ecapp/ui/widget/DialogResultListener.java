@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 /**
  * Receives a dialog's result Bundle with the dialog's name. The second form also passes the
- * request code.
+ * clicked button.
  */
 public interface DialogResultListener {
 
     void onDialogResult(String name, Bundle result);
 
-    void onDialogResultWithCode(String name, Bundle result, int reqCode);
+    void onDialogResultWithCode(String name, Bundle result, int buttonCode);
 }

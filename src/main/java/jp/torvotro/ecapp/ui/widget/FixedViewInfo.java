@@ -7,7 +7,7 @@ import android.view.ViewGroup;
  * selected.
  */
 class FixedViewInfo {
-    public ViewGroup parent;
+    public ViewGroup view;
     public Object data;
     public boolean selectable;
 }

@@ -214,7 +214,7 @@ class HeaderFooterGridAdapter implements Filterable, WrapperListAdapter {
         View result;
         int numHeadersAndPlaceholders = getHeaderCount() * numColumns;
         if (position < numHeadersAndPlaceholders) {
-            result = headerViewInfos.get(position / numColumns).parent;
+            result = headerViewInfos.get(position / numColumns).view;
             // Filler cells are new invisible views that take the header's height as minimum
             // height. A header not yet laid out has height 0.
             if (position % numColumns != 0) {
@@ -251,7 +251,7 @@ class HeaderFooterGridAdapter implements Filterable, WrapperListAdapter {
         // footer
         if (adjPosition < adapterCount + columnPadding + getFooterCount() * numColumns) {
             result = footerViewInfos.get((adjPosition - adapterCount - columnPadding)
-                    / numColumns).parent;
+                    / numColumns).view;
             // Footer filler cells get the same treatment as header filler cells.
             if (adjPosition % numColumns != 0) {
                 View emptyView = new View(parent.getContext());

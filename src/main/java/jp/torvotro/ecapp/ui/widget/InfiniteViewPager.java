@@ -28,14 +28,14 @@ public class InfiniteViewPager extends ViewPager {
     @Override
     public int getCurrentItem() {
         int real = super.getCurrentItem();
-        int vize = real;
+        int item = real;
         if (getAdapter() instanceof InfinitePagerAdapter && getAdapter().getCount() > 0) {
             InfinitePagerAdapter infAdapter = (InfinitePagerAdapter) getAdapter();
             // This maps the internal position back into the real range. For example, 503 with 5
             // real pages gives 3. With no real pages the position is left as it is.
-            vize = real % infAdapter.getRealCount();
+            item = real % infAdapter.getRealCount();
         }
-        return vize;
+        return item;
     }
     public int getRealCurrentItem() {
         return super.getCurrentItem();

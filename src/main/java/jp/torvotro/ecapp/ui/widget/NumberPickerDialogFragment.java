@@ -51,10 +51,10 @@ public final class NumberPickerDialogFragment extends DialogFragment {
 
         // The view is inflated with no parent, so the root's layout params from the XML are not
         // applied.
-        View thisView = LayoutInflater.from(this.getActivity()).inflate(R.layout.fragment_number_picker_dialog, null);
+        View dialogView = LayoutInflater.from(this.getActivity()).inflate(R.layout.fragment_number_picker_dialog, null);
 
-        this.minPicker = (NumberPicker) thisView.findViewById(R.id.number_picker_min);
-        this.maxPicker = (NumberPicker) thisView.findViewById(R.id.number_picker_max);
+        this.minPicker = (NumberPicker) dialogView.findViewById(R.id.number_picker_min);
+        this.maxPicker = (NumberPicker) dialogView.findViewById(R.id.number_picker_max);
 
         NumberPickerDialogClickListener clickListener = new NumberPickerDialogClickListener(this);
         AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
@@ -117,7 +117,7 @@ public final class NumberPickerDialogFragment extends DialogFragment {
         }
 
         // The inflated layout holding both pickers becomes the dialog's custom view.
-        builder.setView(thisView);
+        builder.setView(dialogView);
 
         // For each button, the resource id key wins over the plain text key when both are present.
         if (bundle.containsKey("positive_text_id")) {

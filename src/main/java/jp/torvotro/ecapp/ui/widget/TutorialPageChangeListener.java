@@ -19,20 +19,20 @@ class TutorialPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int pos, float arg, int arg1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int pos) {
-        indicator.currentPosition = pos;
+    public void onPageSelected(int position) {
+        indicator.currentPosition = position;
         // The indicator reads currentPosition when drawing, so it must be invalidated to show the
         // change.
         indicator.invalidate();
         // The button is optional. On the last page it turns into "close" with its own background;
         // on earlier pages it reads "next".
         if (button != null) {
-            if (pos == indicator.viewPager.getAdapter().getCount() - 1) {
+            if (position == indicator.viewPager.getAdapter().getCount() - 1) {
                 button.setText(R.string.close);
                 button.setBackgroundResource(R.drawable.selector_btn_tutorial2);
             } else {
@@ -43,7 +43,7 @@ class TutorialPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -135,26 +135,26 @@ public class ViewCircleIndicator extends View {
     }
 
 
-    public void setViewPager(final ViewPager view) {
-        setViewPager(view, null);
+    public void setViewPager(final ViewPager pager) {
+        setViewPager(pager, null);
     }
 
     /**
      * Rebinding the same pager does nothing. The old pager's listener is cleared before the new
      * pager is checked. The new pager must already have an adapter. The button may be null.
      */
-    public void setViewPager(final ViewPager view, Button button) {
-        if (viewPager == view) {
+    public void setViewPager(final ViewPager pager, Button button) {
+        if (viewPager == pager) {
             return;
         }
         if (viewPager != null) {
             viewPager.setOnPageChangeListener(null);
         }
-        if (view.getAdapter() == null) {
+        if (pager.getAdapter() == null) {
             throw new IllegalStateException("ViewPager does not have adapter instance.");
         }
 
-        viewPager = view;
+        viewPager = pager;
         viewPager.setOnPageChangeListener(new TutorialPageChangeListener(this, button));
         invalidate();
     }

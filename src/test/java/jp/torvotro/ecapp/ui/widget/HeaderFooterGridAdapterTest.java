@@ -27,7 +27,7 @@ public class HeaderFooterGridAdapterTest {
 
     private ArrayList<FixedViewInfo> row() {
         FixedViewInfo info = new FixedViewInfo();
-        info.parent = new FrameLayout(context);
+        info.view = new FrameLayout(context);
         info.selectable = true;
         return new ArrayList<>(Arrays.asList(info));
     }
@@ -38,7 +38,7 @@ public class HeaderFooterGridAdapterTest {
         HeaderFooterGridAdapter adapter = new HeaderFooterGridAdapter(new ArrayList<>(), footers, null);
 
         assertTrue(adapter.isEnabled(0));
-        assertSame(footers.get(0).parent, adapter.getView(0, null, grid));
+        assertSame(footers.get(0).view, adapter.getView(0, null, grid));
     }
 
     @Test

@@ -11,9 +11,9 @@ import java.io.Serializable;
 public class Event implements Serializable {
 
     @SerializedName("id")
-    public String _id;
-    public String get_id() {
-        return _id;
+    public String id;
+    public String getId() {
+        return id;
     }
 
     @SerializedName("created_on")
@@ -166,11 +166,11 @@ public class Event implements Serializable {
         // お気に入りに表示しない	数値
         // （0：表示する（初期値）、1：表示しない）
         @SerializedName("i19")
-        public String order;
+        public String hideInFavorite;
         /**
          * Reads key i19; the 0 and 1 values listed above apply to this field.
          */
-        public String getOrder() { return order; }
+        public String getHideInFavorite() { return hideInFavorite; }
 
 
         //画像小表示枚数	数値

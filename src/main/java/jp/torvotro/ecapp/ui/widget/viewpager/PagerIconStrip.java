@@ -86,10 +86,10 @@ public class PagerIconStrip extends ViewGroup {
      * A new position rebinds the icons. The same position with the same offset returns early
      * unless forceLayout is set.
      */
-    void layoutIcons(int position, float f, boolean forceLayout) {
+    void layoutIcons(int position, float pageOffset, boolean forceLayout) {
         if (position != selectedPosition) {
             bindIcons(position, viewPager.getAdapter());
-        } else if (!forceLayout && f == positionOffset) {
+        } else if (!forceLayout && pageOffset == positionOffset) {
             return;
         }
 
@@ -111,17 +111,16 @@ public class PagerIconStrip extends ViewGroup {
         final int textLeft = paddingLeft + halfCurrentWidth;
         final int textRightPadding = paddingRight + halfCurrentWidth;
         // Shift by half a page and wrap into [0, 1]
-        final float shiftedOffset = 0.5F + f;
-        // Example: strip 1000, no padding, current icon 100 wide gives a range of 900. f=0 yields
-        // 1000-50-450-50=450, centring the icon at 450..550. f=0.25 yields 225. f=0.6 wraps to 0.1
-        // and yields 810; f=-0.6 wraps to 0.9 and yields 90.
-        final int textPos = stripWidth - textRightPadding
+        final float shiftedOffset = 0.5F + pageOffset;
+        // Example: strip 1000, no padding, current icon 100 wide gives a range of 900. pageOffset=0
+        // yields 1000-50-450-50=450, centring the icon at 450..550. pageOffset=0.25 yields 225.
+        // pageOffset=0.6 wraps to 0.1 and yields 810; pageOffset=-0.6 wraps to 0.9 and yields 90.
+        final int currentLeft = stripWidth - textRightPadding
                 - (int) ((shiftedOffset > 1.0F ? shiftedOffset - 1.0F
                         : shiftedOffset < 0.0F ? shiftedOffset + 1.0F : shiftedOffset)
                 * (stripWidth - textLeft - textRightPadding))
                 - (currentWidth / 2);
 
-        final int currentLeft = textPos;
         final int currentRight = currentLeft + currentWidth;
 
         final int prevBaseline = prevIcon.getBaseline();
@@ -181,7 +180,7 @@ public class PagerIconStrip extends ViewGroup {
                 nextTop + nextIcon.getMeasuredHeight());
 
         // Recorded so a repeat call with the same position and offset can skip layout.
-        positionOffset = f;
+        positionOffset = pageOffset;
 
         inLayout = false;
     }
@@ -205,15 +204,15 @@ public class PagerIconStrip extends ViewGroup {
         nextIcon.setImageDrawable(nextDrawable);
         nextIcon.setSelected(false);
 
-        final int prevWidth =
+        final int innerWidth =
                 getWidth() - getPaddingLeft() - getPaddingRight();
-        final int prevHeight =
+        final int innerHeight =
                 getHeight() - getPaddingTop() - getPaddingBottom();
 
         // Icons get at most 80% of the inner width. For example, 500 inner becomes 400 AT_MOST.
-        final int widthSpec = MeasureSpec.makeMeasureSpec((int) (prevWidth * 0.8f),
+        final int widthSpec = MeasureSpec.makeMeasureSpec((int) (innerWidth * 0.8f),
                 MeasureSpec.AT_MOST);
-        final int heightSpec = MeasureSpec.makeMeasureSpec(prevHeight,
+        final int heightSpec = MeasureSpec.makeMeasureSpec(innerHeight,
                 MeasureSpec.AT_MOST);
         prevIcon.measure(widthSpec, heightSpec);
         currentIcon.measure(widthSpec, heightSpec);
@@ -310,14 +309,14 @@ public class PagerIconStrip extends ViewGroup {
 
         final int minHeight = getMinHeight();
         final int paddingHeight = getPaddingTop() + getPaddingBottom();
-        final int textCellHeightSpec =
+        final int iconWidthSpec =
                 MeasureSpec.makeMeasureSpec((int) (widthSize * 0.8F), MeasureSpec.AT_MOST);
         final int childHeightSpec = MeasureSpec.makeMeasureSpec(heightSize - paddingHeight,
                 MeasureSpec.AT_MOST);
 
-        prevIcon.measure(textCellHeightSpec, childHeightSpec);
-        currentIcon.measure(textCellHeightSpec, childHeightSpec);
-        nextIcon.measure(textCellHeightSpec, childHeightSpec);
+        prevIcon.measure(iconWidthSpec, childHeightSpec);
+        currentIcon.measure(iconWidthSpec, childHeightSpec);
+        nextIcon.measure(iconWidthSpec, childHeightSpec);
 
         if (heightMode == MeasureSpec.EXACTLY) {
             setMeasuredDimension(widthSize, heightSize);
@@ -355,16 +354,16 @@ public class PagerIconStrip extends ViewGroup {
                     // Fraction of the pager width dragged leftwards. Example: width 1000, drag
                     // left 600 gives 0.6, so the next item is shown as settling. Rightward drags
                     // give negative values; past -0.5 the previous item is settling.
-                    final float f = (downX - x) / viewPager.getMeasuredWidth();
+                    final float dragFraction = (downX - x) / viewPager.getMeasuredWidth();
                     final int settlingItem;
-                    if (f > 0.5f) {
+                    if (dragFraction > 0.5f) {
                         settlingItem = currentItem + 1;
-                    } else if (f < -0.5f) {
+                    } else if (dragFraction < -0.5f) {
                         settlingItem = currentItem - 1;
                     } else {
                         settlingItem = currentItem;
                     }
-                    layoutIcons(settlingItem, f, false);
+                    layoutIcons(settlingItem, dragFraction, false);
                 }
                 break;
             }
