@@ -32,7 +32,6 @@ public class GcmIntentService extends IntentService {
 
     private static final String TAG = GcmIntentService.class.getSimpleName();
 
-    private final GcmIntentService self = this;
     private NotificationManager notificationManager;
 
     public GcmIntentService() {
@@ -62,15 +61,15 @@ public class GcmIntentService extends IntentService {
                     case "search":
                         // The query is passed on still percent-encoded.
                         String query = uri.getEncodedQuery();
-                        notificationIntent = MainActivity.newQueryIntent(self, query);
+                        notificationIntent = MainActivity.newQueryIntent(this, query);
                         break;
                     case "event":
-                        notificationIntent = MainActivity.newEventIntent(self, uri.getLastPathSegment());
+                        notificationIntent = MainActivity.newEventIntent(this, uri.getLastPathSegment());
                         break;
                     default:
                         // Any other torvotro host, or none, opens the arrival screen with its flag
                         // set to true.
-                        notificationIntent = MainActivity.newArrivalNotificationIntent(self, true);
+                        notificationIntent = MainActivity.newArrivalNotificationIntent(this, true);
                         break;
                 }
             } else {
@@ -78,7 +77,7 @@ public class GcmIntentService extends IntentService {
             }
         } else {
             // Without a url, the flag is true only when dest_view is "recent".
-            notificationIntent = MainActivity.newArrivalNotificationIntent(self, TextUtils.equals(destView, "recent"));
+            notificationIntent = MainActivity.newArrivalNotificationIntent(this, TextUtils.equals(destView, "recent"));
         }
         // Request code 0 with FLAG_UPDATE_CURRENT makes every notification reuse one
         // PendingIntent, and the latest message overwrites its extras.
@@ -110,7 +109,7 @@ public class GcmIntentService extends IntentService {
         if (TextUtils.isEmpty(token)) {
             return true;
         } else {
-            return TextUtils.equals(AppPrefs.getRegId(self), token);
+            return TextUtils.equals(AppPrefs.getRegId(this), token);
         }
     }
 
@@ -136,7 +135,7 @@ public class GcmIntentService extends IntentService {
                         Request.Method.POST,
                         url,
                         Result.class,
-                        ApiRequest.authHeaders(self),
+                        ApiRequest.authHeaders(this),
                         new GcmResponseListener(this),
                         new GcmErrorListener(this)
                 );

@@ -22,7 +22,6 @@ public class AboutShopActivity extends ActionBarActivity {
 
     private static final String TAG = AboutShopActivity.class.getSimpleName();
 
-    private final AboutShopActivity self = this;
 
     private Handler handler = new Handler();
 
@@ -35,7 +34,7 @@ public class AboutShopActivity extends ActionBarActivity {
      */
     private void addTwoLineRow(ViewGroup container, CharSequence textMain, CharSequence textSub) {
         if (!TextUtils.isEmpty(textSub)) {
-            TwoLineTextView row = new TwoLineTextView(self);
+            TwoLineTextView row = new TwoLineTextView(this);
             row.setTextMain(textMain);
             row.setTextSub(textSub);
             row.setClickable(false);

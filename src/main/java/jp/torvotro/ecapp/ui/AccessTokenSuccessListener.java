@@ -17,8 +17,8 @@ class AccessTokenSuccessListener implements Response.Listener<Result> {
     public void onResponse(Result result) {
         // Token and member id are both stored before push registration starts; a success result
         // must carry a response body.
-        AppPrefs.storeAccessToken(activity.self, result.getResponse().getAccessToken());
-        AppPrefs.storeMemberId(activity.self, result.getResponse().getId());
+        AppPrefs.storeAccessToken(activity, result.getResponse().getAccessToken());
+        AppPrefs.storeMemberId(activity, result.getResponse().getId());
         activity.registerPushToken();
     }
 }

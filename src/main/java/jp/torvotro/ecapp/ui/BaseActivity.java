@@ -68,7 +68,6 @@ public abstract class BaseActivity extends AppCompatActivity {
       R.drawable.menu_icon_setting,
       R.drawable.menu_icon_mail};
 
-  final BaseActivity self = this;
 
   private Toolbar toolbar;
   private ViewGroup navItemsContainer;
@@ -147,30 +146,30 @@ public abstract class BaseActivity extends AppCompatActivity {
   void navigateTo(int itemId) {
     switch (itemId) {
       case 0: {
-        Intent intent = new Intent(self, MainActivity.class);
+        Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         finish();
         break;
       }
       case 1: {
-        Intent intent = new Intent(self, FavoriteActivity.class);
+        Intent intent = new Intent(this, FavoriteActivity.class);
         startActivity(intent);
         finish();
         break;
       }
       case 2: {
-        Intent intent = new Intent(self, ShopListActivity.class);
+        Intent intent = new Intent(this, ShopListActivity.class);
         startActivity(intent);
         finish();
         break;
       }
       case 3: {
-        Intent intent = new Intent(self, FlowActivity.class);
+        Intent intent = new Intent(this, FlowActivity.class);
         startActivity(intent);
         break;
       }
       case 4: {
-        Intent intent = new Intent(self, TutorialActivity.class);
+        Intent intent = new Intent(this, TutorialActivity.class);
         startActivity(intent);
         break;
       }
@@ -179,12 +178,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         break;
       }
       case 6: {
-        Intent intent = WebActivity.createIntent(self, R.string.nav_drawer_item_help, "https://shop.example/help/use.html");
+        Intent intent = WebActivity.createIntent(this, R.string.nav_drawer_item_help, "https://shop.example/help/use.html");
         startActivity(intent);
         break;
       }
       case 7: {
-        Intent intent = new Intent(self, SettingsActivity.class);
+        Intent intent = new Intent(this, SettingsActivity.class);
         startActivity(intent);
         finish();
         break;
@@ -393,8 +392,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     // finish() does not end this method. The handler, the session requests and the action bar
     // setup below still run for this instance.
-    if (AppPrefs.isNewUser(self)) {
-      Intent intent = new Intent(self, TutorialActivity.class);
+    if (AppPrefs.isNewUser(this)) {
+      Intent intent = new Intent(this, TutorialActivity.class);
       startActivity(intent);
       finish();
     }
@@ -451,8 +450,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     // This check runs on every resume, so the dialog can reappear each time the screen returns to
     // the front.
-    if (!ErrorDialogUtil.isNetworkAvailable(self)) {
-      ErrorDialogUtil.showNoNetworkDialog(self);
+    if (!ErrorDialogUtil.isNetworkAvailable(this)) {
+      ErrorDialogUtil.showNoNetworkDialog(this);
     }
 
     GcmHelper.checkPlayServices(this);
@@ -476,7 +475,7 @@ public abstract class BaseActivity extends AppCompatActivity {
    * アクセストークン取得
    */
   private void ensureSession() {
-    String accessToken = AppPrefs.getAccessToken(self);
+    String accessToken = AppPrefs.getAccessToken(this);
     // With no token, only the member registration request is sent; user info and push registration
     // are not started from here.
     if (TextUtils.isEmpty(accessToken)) {
@@ -506,14 +505,14 @@ public abstract class BaseActivity extends AppCompatActivity {
    * ユーザ情報取得.
    */
   private void fetchUserInfo() {
-    String memberId = AppPrefs.getMemberId(self);
+    String memberId = AppPrefs.getMemberId(this);
     // User info is requested only when no member id is stored yet.
     if (TextUtils.isEmpty(memberId)) {
       ApiRequest<Result> request = new ApiRequest<>(
           Request.Method.POST,
           ApiUrls.memberUrl(),
           Result.class,
-          ApiRequest.authHeaders(self),
+          ApiRequest.authHeaders(this),
           new UserIdSuccessListener(this),
           new MemberInfoErrorListener(this)
       );

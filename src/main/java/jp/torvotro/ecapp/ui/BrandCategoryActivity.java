@@ -27,7 +27,6 @@ public class BrandCategoryActivity extends AppCompatActivity {
 
   static final String TAG = BrandCategoryActivity.class.getSimpleName();
 
-  final BrandCategoryActivity self = this;
 
   ItemType itemType;
   ActivityType activityType;
@@ -106,7 +105,7 @@ public class BrandCategoryActivity extends AppCompatActivity {
   protected void onDestroy() {
     // This cancels every request added under this TAG, so no listener runs after the Activity is
     // destroyed.
-    RequestManager.getInstance(self).cancelPendingRequests(TAG);
+    RequestManager.getInstance(this).cancelPendingRequests(TAG);
     super.onDestroy();
   }
 

@@ -16,6 +16,6 @@ class BrandCategoryErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // Any load failure shows the shared error dialog; the fragment area is left as it was.
-        ErrorDialogUtil.showErrorDialog(activity.self);
+        ErrorDialogUtil.showErrorDialog(activity);
     }
 }

@@ -23,7 +23,7 @@ final class BrandSearchClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // ブランドカテゴリ選択画面を起動
         activity.startActivityForResult(BrandCategoryActivity.createIntent(
-                activity.activity, ItemType.TYPE_BRAND, ActivityType.TYPE_DETAIL
+                activity, ItemType.TYPE_BRAND, ActivityType.TYPE_DETAIL
         ), 100);
     }
 }

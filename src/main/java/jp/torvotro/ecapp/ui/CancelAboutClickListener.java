@@ -21,7 +21,7 @@ class CancelAboutClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Opens the cancellation explanation titled about_cancel with the value string captured
         // when the listener was built.
-        final Intent intent = AboutShopActivity.createCancelIntent(owner.activity.activity, R.string.about_cancel, value);
+        final Intent intent = AboutShopActivity.createCancelIntent(owner.activity, R.string.about_cancel, value);
         owner.activity.startActivity(intent);
     }
 }

@@ -23,7 +23,7 @@ final class CategorySearchClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // カテゴリ選択画面を起動
         activity.startActivityForResult(BrandCategoryActivity.createIntent(
-                activity.activity, ItemType.TYPE_CATEGORY, ActivityType.TYPE_DETAIL
+                activity, ItemType.TYPE_CATEGORY, ActivityType.TYPE_DETAIL
         ), 200);
     }
 }

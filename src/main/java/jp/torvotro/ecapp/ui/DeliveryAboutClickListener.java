@@ -21,7 +21,7 @@ class DeliveryAboutClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Opens the delivery explanation titled about_delivery with the value string captured when
         // the listener was built.
-        final Intent intent = AboutShopActivity.createDeliveryIntent(owner.activity.activity, R.string.about_delivery, value);
+        final Intent intent = AboutShopActivity.createDeliveryIntent(owner.activity, R.string.about_delivery, value);
         owner.activity.startActivity(intent);
     }
 }

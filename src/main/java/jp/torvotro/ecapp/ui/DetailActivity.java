@@ -56,7 +56,6 @@ public class DetailActivity extends AppCompatActivity {
      * A request queued under any other tag would outlive the screen.
      */
     private static final String TAG = DetailActivity.class.getSimpleName();
-    final DetailActivity activity = this;
     private Handler handler = new Handler();
     GoodsAdapter recommendAdapter;
     GoodsAdapter shopAdapter;
@@ -97,7 +96,7 @@ public class DetailActivity extends AppCompatActivity {
             text) {
         // Null or empty text adds no row, so optional fields simply drop out of the list.
         if (!TextUtils.isEmpty(text)) {
-            TwoLineTextView rowView = new TwoLineTextView(activity);
+            TwoLineTextView rowView = new TwoLineTextView(this);
             rowView.setTextMain(titleRes);
             rowView.setTextSub(text);
             rowView.setClickable(false);
@@ -112,11 +111,11 @@ public class DetailActivity extends AppCompatActivity {
         // Empty text adds neither the title nor the WebView. Mime type and encoding are both UTF-8
         // so non-ASCII text renders.
         if (!TextUtils.isEmpty(text)) {
-            TextView titleView = (TextView) LayoutInflater.from(activity)
+            TextView titleView = (TextView) LayoutInflater.from(this)
                     .inflate(R.layout.row_title, null);
             titleView.setText(titleRes);
             parent.addView(titleView);
-            WebView webView = new WebView(activity);
+            WebView webView = new WebView(this);
             webView.setWebViewClient(new DetailWebViewClient(this));
             webView.loadData(text, "text/html; charset=utf-8", "utf-8");
             parent.addView(webView);
@@ -133,7 +132,7 @@ public class DetailActivity extends AppCompatActivity {
         // straight through.
         if (categoryInfo != null && !TextUtils.isEmpty(categoryInfo.getName
                 ())) {
-            TwoLineTextView rowView = new TwoLineTextView(activity);
+            TwoLineTextView rowView = new TwoLineTextView(this);
             rowView.setTextMain(titleRes);
             rowView.setTextSub(categoryInfo.getName());
             categoryInfo.getIdList();
@@ -149,7 +148,7 @@ public class DetailActivity extends AppCompatActivity {
     void addShopRow(ViewGroup parent, Shop.ShopInfo shopInfo) {
         // A null shop adds no row.
         if (shopInfo != null) {
-            TwoLineTextView rowView = new TwoLineTextView(activity);
+            TwoLineTextView rowView = new TwoLineTextView(this);
             rowView.setTextMain(R.string.info_handling_store);
             rowView.setTextSub(shopInfo.getShopName());
             rowView.setOnClickListener(new ShopInfoResultClickListener(this,
@@ -327,9 +326,9 @@ public class DetailActivity extends AppCompatActivity {
      */
     private void setupRecommendLists() {
         RecyclerView recommendList = (RecyclerView) findViewById(R.id.recommend_list);
-        recommendList.setLayoutManager(new LinearLayoutManager(activity,
+        recommendList.setLayoutManager(new LinearLayoutManager(this,
                 LinearLayoutManager.HORIZONTAL, false));
-        recommendList.addItemDecoration(new LinearSpacingItemDecoration(activity));
+        recommendList.addItemDecoration(new LinearSpacingItemDecoration(this));
         // Adapters must exist before onCreate queues the requests whose responses fill them. The
         // two lists take different click listeners.
         recommendAdapter = new GoodsAdapter(new GoodsDetailOpenListener(this));
@@ -337,8 +336,8 @@ public class DetailActivity extends AppCompatActivity {
         RecyclerView shopRecommendList = (RecyclerView) findViewById(R.id
                 .recommend_list_shop);
         shopRecommendList.setLayoutManager(new LinearLayoutManager
-                (activity, LinearLayoutManager.HORIZONTAL, false));
-        shopRecommendList.addItemDecoration(new LinearSpacingItemDecoration(activity));
+                (this, LinearLayoutManager.HORIZONTAL, false));
+        shopRecommendList.addItemDecoration(new LinearSpacingItemDecoration(this));
         shopAdapter = new GoodsAdapter(new GoodsClickListener(this));
         shopRecommendList.setAdapter(shopAdapter);
     }
@@ -431,7 +430,7 @@ public class DetailActivity extends AppCompatActivity {
      * 商品状態を取得します…
      */
     private void loadRemoteHtml() {
-        String apiUrl = GoodsStateUrls.buildBasicUrl(AppPrefs.getMemberId(activity), goods.getGoodsId());
+        String apiUrl = GoodsStateUrls.buildBasicUrl(AppPrefs.getMemberId(this), goods.getGoodsId());
         if (!TextUtils.isEmpty(apiUrl)) {
             // StringRequest hands the response body to the listener as a raw String.
             StringRequest request = new StringRequest(0, apiUrl,
@@ -492,7 +491,7 @@ public class DetailActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // Pending requests are dropped before teardown so no response reaches a destroyed screen.
-        RequestManager.getInstance(activity).cancelPendingRequests(TAG);
+        RequestManager.getInstance(this).cancelPendingRequests(TAG);
         super.onDestroy();
     }
 }

@@ -20,6 +20,6 @@ class DetailErrorListener implements Response.ErrorListener {
      */
     @Override
     public void onErrorResponse(final VolleyError error) {
-        ErrorDialogUtil.showErrorDialog(activity.activity);
+        ErrorDialogUtil.showErrorDialog(activity);
     }
 }

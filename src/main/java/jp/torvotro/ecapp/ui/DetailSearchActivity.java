@@ -18,7 +18,6 @@ import jp.torvotro.ecapp.ui.widget.TwoLineTextView;
  */
 public class DetailSearchActivity extends AppCompatActivity {
 
-    final DetailSearchActivity activity = this;
     /**
      * 300 slots hold 1,000 to 300,000 in steps of 1,000; see initPriceOptions.
      */
@@ -44,7 +43,7 @@ public class DetailSearchActivity extends AppCompatActivity {
      */
     final Intent buildResultIntent() {
         // Only filters that are set get an extra; an absent key means no filter.
-        Intent intent = new Intent(activity, ResultActivity.class);
+        Intent intent = new Intent(this, ResultActivity.class);
         if (!TextUtils.isEmpty(keywordEdit.getText().toString())) {
             intent.putExtra("ARG_KEYWORD", keywordEdit.getText().toString());
         }
@@ -277,7 +276,7 @@ public class DetailSearchActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.btn_back);
-        toolbar.setNavigationOnClickListener(new DetailSearchFinishListener(activity));
+        toolbar.setNavigationOnClickListener(new DetailSearchFinishListener(this));
 
         // Filled before the price row gets its listener.
         initPriceOptions();
@@ -287,35 +286,35 @@ public class DetailSearchActivity extends AppCompatActivity {
 
         // ブランド
         brandRow = (TwoLineTextView) findViewById(R.id.row_brand);
-        brandRow.setOnClickListener(new BrandSearchClickListener(activity));
+        brandRow.setOnClickListener(new BrandSearchClickListener(this));
 
         // カテゴリ
         categoryRow = (TwoLineTextView) findViewById(R.id.row_category);
-        categoryRow.setOnClickListener(new CategorySearchClickListener(activity));
+        categoryRow.setOnClickListener(new CategorySearchClickListener(this));
 
         // 店舗選択
         shopRow = (TwoLineTextView) findViewById(R.id.row_shop);
-        shopRow.setOnClickListener(new ShopListSearchClickListener(activity));
+        shopRow.setOnClickListener(new ShopListSearchClickListener(this));
 
         // 属性
         attributeRow = (TwoLineTextView) findViewById(R.id.row_attribute);
-        attributeRow.setOnClickListener(new AttributeDialogClickListener(activity));
+        attributeRow.setOnClickListener(new AttributeDialogClickListener(this));
 
         // ソート順
         sortRow = (TwoLineTextView) findViewById(R.id.row_sort);
-        sortRow.setOnClickListener(new OrderDialogClickListener(activity));
+        sortRow.setOnClickListener(new OrderDialogClickListener(this));
 
         // 価格帯
         priceRow = (TwoLineTextView) findViewById(R.id.row_price);
-        priceRow.setOnClickListener(new DetailSearchPriceClickListener(activity));
+        priceRow.setOnClickListener(new DetailSearchPriceClickListener(this));
 
         // リセット
         Button clearButton = (Button) findViewById(R.id.btn_clear);
-        clearButton.setOnClickListener(new DetailSearchResetClickListener(activity));
+        clearButton.setOnClickListener(new DetailSearchResetClickListener(this));
 
         // 検索
         Button searchButton = (Button) findViewById(R.id.btn_search);
-        searchButton.setOnClickListener(new DetailSearchStartClickListener(activity));
+        searchButton.setOnClickListener(new DetailSearchStartClickListener(this));
 
         // 検索条件をリストア
         restoreFilters();

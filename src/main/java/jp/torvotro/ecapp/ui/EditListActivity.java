@@ -38,7 +38,6 @@ public class EditListActivity extends AppCompatActivity {
   private static final String TAG = EditListActivity.class.getSimpleName();
 
   EditType editType;
-  final EditListActivity activity = this;
 
   /**
    * The extra key "ARG_EDIT_TYPE" must match the one read in onCreate and in EditListFragment,
@@ -67,7 +66,7 @@ public class EditListActivity extends AppCompatActivity {
         Request.Method.POST,
         url,
         Result.class,
-        ApiRequest.authHeaders(activity),
+        ApiRequest.authHeaders(this),
         NotificationExporter.exportNotifications(),
         new EditListSuccessListener(this, progressFragment),
         new EditListErrorListener(this, progressFragment)
@@ -293,7 +292,7 @@ public class EditListActivity extends AppCompatActivity {
   @Override
   protected void onDestroy() {
     // リクエストのキャンセル
-    RequestManager.getInstance(activity).cancelPendingRequests(TAG);
+    RequestManager.getInstance(this).cancelPendingRequests(TAG);
     super.onDestroy();
   }
 }

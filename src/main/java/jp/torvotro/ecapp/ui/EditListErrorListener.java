@@ -19,7 +19,7 @@ class EditListErrorListener implements com.android.volley.Response.ErrorListener
      */
     @Override
     public void onErrorResponse(com.android.volley.VolleyError volleyError) {
-        ErrorDialogUtil.showErrorDialog(activity.activity);
+        ErrorDialogUtil.showErrorDialog(activity);
         progress.onDismiss(progress.getDialog());
     }
 }

@@ -20,7 +20,6 @@ import jp.torvotro.ecapp.database.model.Notification;
 public class EditNotificationActivity extends AppCompatActivity {
 
   private static final String TAG = EditNotificationActivity.class.getSimpleName();
-  final EditNotificationActivity activity = this;
 
   BrandCategory brand, series;
   BrandCategory category, subCategory, type;

@@ -18,6 +18,6 @@ class EditNotificationBrandClickListener implements View.OnClickListener{
      * category chooser uses.
      */
     @Override public void onClick(View v) {
-        activity.startActivityForResult(BrandCategoryActivity.createIntent(activity.activity, ItemType.TYPE_BRAND, ActivityType.TYPE_NOTIFICATION), 100);
+        activity.startActivityForResult(BrandCategoryActivity.createIntent(activity, ItemType.TYPE_BRAND, ActivityType.TYPE_NOTIFICATION), 100);
     }
 }

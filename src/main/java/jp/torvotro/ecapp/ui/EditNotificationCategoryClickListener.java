@@ -18,6 +18,6 @@ class EditNotificationCategoryClickListener implements View.OnClickListener{
      * results apart.
      */
     @Override public void onClick(View v) {
-        activity.startActivityForResult(BrandCategoryActivity.createIntent(activity.activity, ItemType.TYPE_CATEGORY, ActivityType.TYPE_NOTIFICATION), 100);
+        activity.startActivityForResult(BrandCategoryActivity.createIntent(activity, ItemType.TYPE_CATEGORY, ActivityType.TYPE_NOTIFICATION), 100);
     }
 }

@@ -17,7 +17,7 @@ class EditNotificationSaveClickListener implements View.OnClickListener{
         // Saving needs a brand or a series, plus at least one of category, subcategory or type.
         // Otherwise a short toast shows and nothing is saved.
         if ((activity.brand == null && activity.series == null) || (activity.category == null && activity.subCategory == null && activity.type == null)) {
-            Toast.makeText(activity.activity, R.string.msg_save_error_dialog, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.msg_save_error_dialog, Toast.LENGTH_SHORT).show();
         } else {
             activity.saveNotification();
         }

@@ -13,7 +13,6 @@ public class FlowActivity extends AppCompatActivity {
 
   private static final String TAG = FlowActivity.class.getSimpleName();
 
-  private final FlowActivity activity = this;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {

@@ -15,7 +15,7 @@ class GoodsClickListener implements GoodsSelectedListener {
     @Override
     public void onGoodsSelected(Goods goods) {
         // 選択された商品のDetailActivityに遷移します。
-        Intent intent = DetailActivity.createIntent(activity.activity, goods);
+        Intent intent = DetailActivity.createIntent(activity, goods);
         // Opens another DetailActivity for the selected goods; this screen is not finished.
         activity.startActivity(intent);
     }

@@ -17,6 +17,6 @@ class GoodsDetailOpenListener implements GoodsSelectedListener {
     @Override
     public void onGoodsSelected(final Goods goods) {
         // Opens another DetailActivity for the chosen goods.
-        activity.startActivity(DetailActivity.createIntent(activity.activity, goods));
+        activity.startActivity(DetailActivity.createIntent(activity, goods));
     }
 }

@@ -20,7 +20,7 @@ class ItemAboutClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens the item explanation titled about_item with the text value given at construction.
-        final Intent intent = AboutShopActivity.createItemIntent(owner.activity.activity, R.string.about_item, value);
+        final Intent intent = AboutShopActivity.createItemIntent(owner.activity, R.string.about_item, value);
         owner.activity.startActivity(intent);
     }
 }

@@ -43,7 +43,6 @@ public class MainActivity extends BaseActivity implements EventListLoadMoreCallb
     private static final String ARG_IS_NEW_USER = "ARG_IS_NEW_USER";
     private static final String ARG_QUERY = "ARG_QUERY";
 
-    final MainActivity activity = this;
 
     // ViewPager
     private InfiniteViewPager viewPager = null;
@@ -243,12 +242,12 @@ public class MainActivity extends BaseActivity implements EventListLoadMoreCallb
 
         switch (item.getItemId()) {
             case R.id.action_notification:
-                startActivity(new Intent(activity, MessageListActivity.class));
+                startActivity(new Intent(this, MessageListActivity.class));
                 break;
             // Search replaces this screen by finishing it. The notification list opens on top and
             // keeps it.
             case R.id.action_search:
-                startActivity(new Intent(activity, SearchActivity.class));
+                startActivity(new Intent(this, SearchActivity.class));
                 finish();
                 break;
             default:

@@ -16,6 +16,6 @@ class MemberInfoErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // Shows the shared error dialog for any failure, whatever the error's type or status.
-        ErrorDialogUtil.showErrorDialog(activity.self);
+        ErrorDialogUtil.showErrorDialog(activity);
     }
 }

@@ -28,20 +28,20 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
             Uri uri = Uri.parse(message.option);
             switch (uri.getHost()) {
                 case "event":
-                    data = MainActivity.newEventIntent(activity.activity, uri.getLastPathSegment());
+                    data = MainActivity.newEventIntent(activity, uri.getLastPathSegment());
                     break;
                 case "search":
                     // The encoded query is passed on without decoding.
-                    data = MainActivity.newQueryIntent(activity.activity, uri.getEncodedQuery());
+                    data = MainActivity.newQueryIntent(activity, uri.getEncodedQuery());
                     break;
                 default:
                     // Unknown hosts fall back to the arrival notification with true.
-                    data = MainActivity.newArrivalNotificationIntent(activity.activity, true);
+                    data = MainActivity.newArrivalNotificationIntent(activity, true);
                     break;
             }
         } else {
             // Outside "torvotro" options, the flag is true only when the option equals "recent".
-            data = MainActivity.newArrivalNotificationIntent(activity.activity,
+            data = MainActivity.newArrivalNotificationIntent(activity,
                     TextUtils.equals(message.option, "recent"));
         }
         activity.startActivity(data);

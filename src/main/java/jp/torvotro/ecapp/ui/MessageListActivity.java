@@ -21,7 +21,6 @@ public class MessageListActivity extends AppCompatActivity {
 
     private static final String logTag = MessageListActivity.class.getSimpleName();
 
-    final MessageListActivity activity = this;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +44,7 @@ public class MessageListActivity extends AppCompatActivity {
 
         ListView listView = (ListView) findViewById(R.id.list_message);
         SimpleListAdapter adapter =
-                new SimpleListAdapter(activity, R.layout.row_simple_list, new ArrayList<>(entities));
+                new SimpleListAdapter(this, R.layout.row_simple_list, new ArrayList<>(entities));
         listView.setAdapter(adapter);
 
         //itemをクリックした時の処理

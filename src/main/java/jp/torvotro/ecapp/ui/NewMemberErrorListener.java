@@ -16,6 +16,6 @@ class NewMemberErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // Every failure shows the same error dialog; the error itself is not inspected.
-        ErrorDialogUtil.showErrorDialog(activity.self);
+        ErrorDialogUtil.showErrorDialog(activity);
     }
 }

@@ -21,7 +21,7 @@ class OtherAboutClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Titled with the generic other string resource rather than an about_ string like the
         // sibling listeners.
-        final Intent intent = AboutShopActivity.createOtherIntent(owner.activity.activity, R.string.other, value);
+        final Intent intent = AboutShopActivity.createOtherIntent(owner.activity, R.string.other, value);
         owner.activity.startActivity(intent);
     }
 }

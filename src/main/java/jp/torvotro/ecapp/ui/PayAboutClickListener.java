@@ -21,7 +21,7 @@ class PayAboutClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Opens the payment explanation titled about_pay with the text value given at
         // construction.
-        final Intent intent = AboutShopActivity.createPayIntent(owner.activity.activity, R.string.about_pay, value);
+        final Intent intent = AboutShopActivity.createPayIntent(owner.activity, R.string.about_pay, value);
         owner.activity.startActivity(intent);
     }
 }

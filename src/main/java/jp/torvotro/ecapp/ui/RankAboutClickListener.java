@@ -22,7 +22,7 @@ class RankAboutClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Unlike the sibling about listeners, this passes the whole Shop rather than a single
         // string, titled about_rank.
-        final Intent intent = AboutShopActivity.createRankIntent(owner.activity.activity, R.string.about_rank, shop);
+        final Intent intent = AboutShopActivity.createRankIntent(owner.activity, R.string.about_rank, shop);
         owner.activity.startActivity(intent);
     }
 }

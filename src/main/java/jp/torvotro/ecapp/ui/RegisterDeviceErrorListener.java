@@ -16,6 +16,6 @@ class RegisterDeviceErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // On failure the new id is not saved; only the error dialog appears.
-        ErrorDialogUtil.showErrorDialog(task.activity.self);
+        ErrorDialogUtil.showErrorDialog(task.activity);
     }
 }

@@ -24,7 +24,7 @@ class RegisterDeviceTask extends AsyncTask<Void, Void, Void> {
 
     protected Void registerDevice(Void... args) {
         try {
-            GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(activity.self);
+            GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(activity);
             // Runs in doInBackground because register blocks on the network; on IOException no
             // request is sent.
             String regId = gcm.register("YOUR_GCM_SENDER_ID");
@@ -32,7 +32,7 @@ class RegisterDeviceTask extends AsyncTask<Void, Void, Void> {
             String url = ApiUrls.newDeviceUrl(regId);
 
             ApiRequest<Result> request = new ApiRequest<Result>(Request.Method.POST, url,
-                    Result.class, ApiRequest.authHeaders(activity.self),
+                    Result.class, ApiRequest.authHeaders(activity),
                     new SaveRegIdSuccessListener(this, regId),
                     new RegisterDeviceErrorListener(this));
             // 30 s timeout, 2 retries, multiplier 1.0: the attempts wait 30 s, 60 s, then 120 s.

@@ -19,6 +19,6 @@ class SaveRegIdSuccessListener implements Response.Listener<Result> {
     public void onResponse(Result result) {
         // The id is saved only after the server accepts it, so a failed request leaves stored
         // state unchanged.
-        GcmHelper.storeRegistrationId(task.activity.self, regId);
+        GcmHelper.storeRegistrationId(task.activity, regId);
     }
 }

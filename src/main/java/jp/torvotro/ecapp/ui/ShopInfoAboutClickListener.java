@@ -20,9 +20,8 @@ class ShopInfoAboutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The intent is built from owner.activity.activity, but it is started through
-        // owner.activity, with the about_low title.
-        final Intent intent = AboutShopActivity.createShopInfoIntent(owner.activity.activity, R.string.about_low, shopInfo);
+        // The shop info opens under the about_low title.
+        final Intent intent = AboutShopActivity.createShopInfoIntent(owner.activity, R.string.about_low, shopInfo);
         owner.activity.startActivity(intent);
     }
 }

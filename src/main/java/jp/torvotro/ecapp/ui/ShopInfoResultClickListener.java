@@ -19,6 +19,6 @@ class ShopInfoResultClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // Opens ResultActivity for this shop through the intent built by createShopIntent.
-        activity.startActivity(ResultActivity.createShopIntent(activity.activity, shopInfo));
+        activity.startActivity(ResultActivity.createShopIntent(activity, shopInfo));
     }
 }

@@ -30,7 +30,7 @@ class ShopInfoSuccessListener implements Response.Listener<ShopResult> {
         if (result != null && !result.getResponse().getShopList().isEmpty()) {
             Shop shop = result.getResponse().getShopList().get(0);
             ShopInfo shopInfo = shop.getShopInfo();
-            LayoutInflater inflater = LayoutInflater.from(activity.activity);
+            LayoutInflater inflater = LayoutInflater.from(activity);
             // Rows appear in the order they are added to this container, so reordering the calls
             // reorders the screen.
             ViewGroup parent = (ViewGroup)activity.findViewById(R.id.shop_info_container);

@@ -20,7 +20,7 @@ class ShopListSearchClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // 店舗選択画面を起動
         activity.startActivityForResult(new Intent(
-                activity.activity, ShopListActivityForSearch.class
+                activity, ShopListActivityForSearch.class
         ), 300);
     }
 }

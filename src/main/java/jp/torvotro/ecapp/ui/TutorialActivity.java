@@ -46,7 +46,6 @@ public class TutorialActivity extends AppCompatActivity {
             R.drawable.bg_tutorial4
     };
 
-    final TutorialActivity activity = this;
 
     /**
      * Seeds the three brands and four categories only when both tables are empty.
@@ -107,7 +106,7 @@ public class TutorialActivity extends AppCompatActivity {
         setContentView(R.layout.activity_tutorial);
 
         // New Userの場合にはブランド・カテゴリの初期データを登録
-        if (AppPrefs.isNewUser(activity)) {
+        if (AppPrefs.isNewUser(this)) {
             // Seeding runs before the pager and indicator are built. It runs only when AppPrefs
             // reports a new user.
             seedBrandAndCategoryData();

@@ -27,16 +27,16 @@ class TypeSearchClickListener implements View.OnClickListener {
         // any other type does nothing.
         switch (type) {
             case TYPE_BRAND:
-                activity.startActivity(ResultActivity.createBrandIntent(activity.activity, category));
+                activity.startActivity(ResultActivity.createBrandIntent(activity, category));
                 break;
 
             case TYPE_SERIES:
-                activity.startActivity(ResultActivity.createSeriesIntent(activity.activity, category));
+                activity.startActivity(ResultActivity.createSeriesIntent(activity, category));
                 break;
 
             case TYPE_CATEGORY:
             case TYPE_SUB_CATEGORY:
-                activity.startActivity(ResultActivity.createCategoryIntent(activity.activity, category));
+                activity.startActivity(ResultActivity.createCategoryIntent(activity, category));
                 break;
 
             // The goods' sub category is passed when present, otherwise its category. The tapped
@@ -45,7 +45,7 @@ class TypeSearchClickListener implements View.OnClickListener {
                 // サブカテゴリが無ければカテゴリを使う
                 final BrandCategory subCategory = activity.goods.getSubCategory();
 
-                activity.startActivity(ResultActivity.createTypeIntent(activity.activity,
+                activity.startActivity(ResultActivity.createTypeIntent(activity,
                         subCategory == null ? activity.goods.getCategory() : subCategory, category));
                 break;
             }

@@ -16,7 +16,7 @@ class TypeSwitchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Flips brand to category. Any other type switches to brand.
         ItemType itemType = activity.itemType == ItemType.TYPE_BRAND ? ItemType.TYPE_CATEGORY : ItemType.TYPE_BRAND;
-        activity.startActivity(MainActivity.newItemTypeIntent(activity.activity, itemType));
+        activity.startActivity(MainActivity.newItemTypeIntent(activity, itemType));
         // Finishes so the previous type's screen is not left behind.
         activity.finish();
     }

@@ -16,6 +16,6 @@ class UserIdSuccessListener implements Response.Listener<Result> {
     @Override
     public void onResponse(Result result) {
         // Only the member id is updated; a stored access token stays unchanged.
-        AppPrefs.storeMemberId(activity.self, result.getResponse().getId());
+        AppPrefs.storeMemberId(activity, result.getResponse().getId());
     }
 }

@@ -16,7 +16,6 @@ public class WebActivity extends AppCompatActivity {
 
     static final String TAG = WebActivity.class.getSimpleName();
     WebView webView;
-    private final WebActivity activity = this;
     private Handler handler = new Handler();
 
     /**
@@ -44,15 +43,15 @@ public class WebActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.btn_back);
-        toolbar.setNavigationOnClickListener(new WebCloseClickListener(activity));
+        toolbar.setNavigationOnClickListener(new WebCloseClickListener(this));
 
         // The title is applied from a posted runnable, so it runs after onCreate returns.
-        handler.post(new WebToolbarTitleRunnable(activity, toolbar, titleId));
+        handler.post(new WebToolbarTitleRunnable(this, toolbar, titleId));
 
         webView = (WebView) findViewById(R.id.main_content);
         webView.loadUrl(url);
-        webView.setWebViewClient(new WebPageClient(activity));
-        webView.setWebChromeClient(new GeolocationChromeClient(activity));
+        webView.setWebViewClient(new WebPageClient(this));
+        webView.setWebChromeClient(new GeolocationChromeClient(this));
 
         // JavaScriptを有効に
         webView.getSettings().setJavaScriptEnabled(true);
@@ -67,7 +66,7 @@ public class WebActivity extends AppCompatActivity {
         webView.getSettings().setAppCacheEnabled(true);
 
         // WebViewのキーリスナー
-        webView.setOnKeyListener(new WebBackKeyListener(activity));
+        webView.setOnKeyListener(new WebBackKeyListener(this));
     }
 
     @Override

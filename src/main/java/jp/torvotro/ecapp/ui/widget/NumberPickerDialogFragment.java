@@ -19,7 +19,6 @@ public final class NumberPickerDialogFragment extends DialogFragment {
     private static final String TAG = NumberPickerDialogFragment.class.getSimpleName();
 
     // 自分自身
-    private final NumberPickerDialogFragment self = this;
 
     // ピッカーwithコールバック
     NumberPicker minPicker;
