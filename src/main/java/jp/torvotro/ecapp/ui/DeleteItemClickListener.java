@@ -24,13 +24,13 @@ class DeleteItemClickListener implements View.OnClickListener{
         // Deletion is only marked: tempDelete is set and saved, and the record itself stays.
         if (item instanceof Brand) {
             ((Brand) item).tempDelete = true;
-            ((Brand) item).save();
+            item.save();
         } else if (item instanceof Category) {
             ((Category) item).tempDelete = true;
-            ((Category) item).save();
+            item.save();
         } else if (item instanceof Notification) {
             ((Notification) item).tempDelete = true;
-            ((Notification) item).save();
+            item.save();
         }
 
         // The row disappears at once, and the position-based ids of later rows shift.

@@ -135,7 +135,6 @@ public class DetailActivity extends AppCompatActivity {
             TwoLineTextView rowView = new TwoLineTextView(this);
             rowView.setTextMain(titleRes);
             rowView.setTextSub(categoryInfo.getName());
-            categoryInfo.getIdList();
             rowView.setOnClickListener(new TypeSearchClickListener(this,
                     itemType, categoryInfo));
             parent.addView(rowView);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ListFragment;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -188,7 +187,7 @@ public class EditListFragment extends ListFragment {
   public void onDestroyView() {
     // Detaches the adapter from the list being destroyed. The field keeps it for the next
     // onViewCreated.
-    setListAdapter((ListAdapter) null);
+    setListAdapter(null);
     super.onDestroyView();
   }
 }

@@ -17,7 +17,6 @@ import jp.torvotro.ecapp.api.model.event.Event;
  */
 public class EventViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder {
 
-    private View view;
     private ImageView image;
     private Context context;
 
@@ -27,7 +26,6 @@ public class EventViewHolder extends android.support.v7.widget.RecyclerView.View
         super(view);
 
         this.context = context;
-        this.view = view;
         this.listener = listener;
 
         this.image = (ImageView) view.findViewById(R.id.img_event);
@@ -44,6 +42,6 @@ public class EventViewHolder extends android.support.v7.widget.RecyclerView.View
     public void bind(Event event) {
         Glide.with(context).load(event.getEventInfo().getImageFile()).centerCrop().crossFade().into(image);
 
-        view.setOnClickListener(new EventItemClickListener(this, event));
+        itemView.setOnClickListener(new EventItemClickListener(this, event));
     }
 }

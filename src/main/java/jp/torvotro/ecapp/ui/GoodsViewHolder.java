@@ -26,7 +26,6 @@ public class GoodsViewHolder extends RecyclerView.ViewHolder {
 
     GoodsSelectedListener listener;
     private Context context;
-    private View itemView;
     private ImageView imageView;
     private TextView titleView;
     private TextView priceView;
@@ -39,7 +38,6 @@ public class GoodsViewHolder extends RecyclerView.ViewHolder {
     public GoodsViewHolder(Context context, View itemView, GoodsSelectedListener listener) {
         super(itemView);
         this.context = context;
-        this.itemView = itemView;
         this.listener = listener;
         imageView = (ImageView) itemView.findViewById(R.id.img_item);
         titleView = (TextView) itemView.findViewById(R.id.title_item);

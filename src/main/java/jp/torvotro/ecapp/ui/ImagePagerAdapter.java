@@ -65,7 +65,7 @@ class ImagePagerAdapter extends PagerAdapter {
         // detaches it.
         ImageView view = new ImageView(context);
         // タグの設定
-        view.setTag(R.id.image, Integer.valueOf(position));
+        view.setTag(R.id.image, position);
         // LayoutParamsの設定 -- MATCH_PARENT
         view.setLayoutParams(new android.view.ViewGroup.LayoutParams(
                 android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
@@ -104,7 +104,7 @@ class ImagePagerAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View v, Object obj) {
         // The page key and the view are the same object, so an identity comparison is enough.
-        return v == ((ImageView) obj);
+        return v == obj;
     }
 
     /**

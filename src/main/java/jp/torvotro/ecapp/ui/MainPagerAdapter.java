@@ -65,7 +65,7 @@ public class MainPagerAdapter extends FragmentTabPagerAdapter {
                 // With five tab names, position 7 maps to entry 2 of categories or brands.
                 switch (activity.itemType) {
                     case TYPE_CATEGORY:
-                        Category category = (Category) activity.categories.get(position - activity.tabNames.size());
+                        Category category = activity.categories.get(position - activity.tabNames.size());
                         // An entry without ids opens a keyword search by its name.
                         if (category.ids.isEmpty()) {
                             fragment = ItemListFragment.newKeywordInstance(category.name);
@@ -77,7 +77,7 @@ public class MainPagerAdapter extends FragmentTabPagerAdapter {
                         }
                         break;
                     default:
-                        Brand brand = (Brand) activity.brands.get(position - activity.tabNames.size());
+                        Brand brand = activity.brands.get(position - activity.tabNames.size());
                         if (brand.ids.isEmpty()) {
                             fragment = ItemListFragment.newKeywordInstance(brand.name);
                         } else {
@@ -94,16 +94,15 @@ public class MainPagerAdapter extends FragmentTabPagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         CharSequence title;
-        // Entries in tabNames must be CharSequence, because they are cast here.
         if (position < activity.tabNames.size()) {
-            title = (CharSequence) activity.tabNames.get(position);
+            title = activity.tabNames.get(position);
         } else {
             switch (activity.itemType) {
                 case TYPE_CATEGORY:
-                    title = ((Category) activity.categories.get(position - activity.tabNames.size())).name;
+                    title = activity.categories.get(position - activity.tabNames.size()).name;
                     break;
                 default:
-                    title = ((Brand) activity.brands.get(position - activity.tabNames.size())).name;
+                    title = activity.brands.get(position - activity.tabNames.size()).name;
                     break;
             }
         }
@@ -122,7 +121,7 @@ public class MainPagerAdapter extends FragmentTabPagerAdapter {
         } else {
             switch (activity.itemType) {
                 case TYPE_CATEGORY:
-                    Category category = (Category) activity.categories.get(position - activity.tabNames.size());
+                    Category category = activity.categories.get(position - activity.tabNames.size());
                     icon = activity.getResources().getDrawable(GoodsUtils.iconForCategory(category));
                     break;
                 default:

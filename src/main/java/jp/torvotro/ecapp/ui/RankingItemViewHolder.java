@@ -25,7 +25,6 @@ import jp.torvotro.ecapp.util.GoodsUtils;
  */
 public class RankingItemViewHolder extends RecyclerView.ViewHolder {
     private Context context;
-    private View itemView;
 
     private ImageView imageView;
     private TextView titleView;
@@ -40,7 +39,6 @@ public class RankingItemViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
 
         this.context = context;
-        this.itemView = itemView;
         this.listener = listener;
 
         imageView = (ImageView) itemView.findViewById(R.id.img_item);

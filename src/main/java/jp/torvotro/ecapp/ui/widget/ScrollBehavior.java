@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.view.ViewCompat;
-import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import android.util.AttributeSet;
 import android.view.View;
@@ -53,7 +52,7 @@ public class ScrollBehavior extends FloatingImageButtonBehavior {
         if (Build.VERSION.SDK_INT >= 14) {
             ViewCompat.animate(button).scaleX(1.0F).scaleY(1.0F).alpha(1.0F).translationY(0.0F).setInterpolator(interpolator)
                     .withLayer()
-                    .setListener((ViewPropertyAnimatorListener) null)
+                    .setListener(null)
                     .start();
         } else {
             Animation anim = AnimationUtils.loadAnimation(button.getContext(), R.anim.fab_in);

@@ -46,8 +46,8 @@ public class ViewCircleIndicator extends View {
             // setViewPager refuses a pager without an adapter, so a bound pager had one when it
             // was bound.
             int pageCount = viewPager.getAdapter().getCount();
-            result = (int) (getPaddingLeft() + getPaddingRight()
-                    + (pageCount * 2 * 8) + (pageCount - 1) * 14 + 1);
+            result = getPaddingLeft() + getPaddingRight()
+                    + (pageCount * 2 * 8) + (pageCount - 1) * 14 + 1;
             if (mode == MeasureSpec.AT_MOST) {
                 result = Math.min(result, size);
             }
@@ -66,7 +66,7 @@ public class ViewCircleIndicator extends View {
         if (mode == MeasureSpec.EXACTLY) {
             result = size;
         } else {
-            result = (int) (2 * 8 + getPaddingTop() + getPaddingBottom() + 1);
+            result = 2 * 8 + getPaddingTop() + getPaddingBottom() + 1;
             if (mode == MeasureSpec.AT_MOST) {
                 result = Math.min(result, size);
             }
