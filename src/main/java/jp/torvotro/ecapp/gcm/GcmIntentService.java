@@ -88,13 +88,13 @@ public class GcmIntentService extends IntentService {
                 PendingIntent.FLAG_UPDATE_CURRENT
         );
 
-        // 7: sound, vibration and lights
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.drawable.notification_icon)
                 .setContentTitle(getString(R.string.app_name))
                 .setContentText(message)
                 .setTicker(message)
-                .setDefaults(7)
+                .setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE
+                        | NotificationCompat.DEFAULT_LIGHTS)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
                 .setAutoCancel(true);
         builder.setContentIntent(contentIntent);
@@ -140,7 +140,7 @@ public class GcmIntentService extends IntentService {
                         new GcmErrorListener(this)
                 );
         // 30 second timeout, up to two retries
-        request.setRetryPolicy(new DefaultRetryPolicy(30000, 2, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.setShouldCache(true);
         RequestManager.getInstance(getApplicationContext()).addToRequestQueue(request, TAG);
     }

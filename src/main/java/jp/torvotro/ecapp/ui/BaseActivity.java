@@ -489,7 +489,7 @@ public abstract class BaseActivity extends AppCompatActivity {
       );
       // Volley grows the timeout by the multiplier on each retry: 30 s, then 60 s, then 120 s.
       // That is up to 3 attempts and about 210 s in the worst case.
-      request.setRetryPolicy(new DefaultRetryPolicy(30000, 2, 1.0F));
+      request.setRetryPolicy(new DefaultRetryPolicy(30000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
       request.setShouldCache(true);
       RequestManager.getInstance(getApplicationContext()).addToRequestQueue(request, TAG);
     } else {
@@ -516,7 +516,7 @@ public abstract class BaseActivity extends AppCompatActivity {
           new UserIdSuccessListener(this),
           new MemberInfoErrorListener(this)
       );
-      request.setRetryPolicy(new DefaultRetryPolicy(30000, 2, 1.0F));
+      request.setRetryPolicy(new DefaultRetryPolicy(30000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
       request.setShouldCache(true);
       RequestManager.getInstance(getApplicationContext()).addToRequestQueue(request, TAG);
     }

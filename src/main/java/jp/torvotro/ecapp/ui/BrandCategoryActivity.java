@@ -64,7 +64,7 @@ public class BrandCategoryActivity extends AppCompatActivity {
           newSuccessListener(),
           newErrorListener()
       );
-      request.setRetryPolicy(new DefaultRetryPolicy(30000, 2, 1.0F));
+      request.setRetryPolicy(new DefaultRetryPolicy(30000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
       request.setShouldCache(true);
       RequestManager.getInstance(getApplicationContext()).addToRequestQueue(request, TAG);
     }

@@ -25,6 +25,7 @@ import it.partytrack.sdk.Track;
 import java.util.ArrayList;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
@@ -349,14 +350,13 @@ public class DetailActivity extends AppCompatActivity {
         // same shop code.
         String apiUrl = ApiUrls.shopUrl(goods.getGoodsInfo().getShopCode());
         if (!TextUtils.isEmpty(apiUrl)) {
-            // Method 0 is Volley's GET.
-            ApiRequest request = new ApiRequest<>(0, apiUrl, ShopResult.class,
+            ApiRequest request = new ApiRequest<>(Request.Method.GET, apiUrl, ShopResult.class,
                     ApiRequest.getDefaultHeaders(), createShopListener(),
                     createErrorListener()
             );
             // 30 s timeout and 2 retries. Volley adds timeout × 1.0 on each retry, so attempts
             // wait 30, 60 and 120 s, about 210 s before the error listener runs.
-            request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 2, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             request.setShouldCache(true);
             RequestManager.getInstance(getApplicationContext()).addToRequestQueue(request,
                     TAG);
@@ -384,10 +384,10 @@ public class DetailActivity extends AppCompatActivity {
     private void loadGoodsResult() {
         String apiUrl = ApiUrls.recommendGoodsUrl(goods.getGoodsId());
         if (!TextUtils.isEmpty(apiUrl)) {
-            ApiRequest request = new ApiRequest<>(0, apiUrl, Result.class,
+            ApiRequest request = new ApiRequest<>(Request.Method.GET, apiUrl, Result.class,
                     ApiRequest.getDefaultHeaders(), createGoodsListener(),
                     createErrorListener());
-            request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 2, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             request.setShouldCache(true);
             RequestManager.getInstance(getApplicationContext()).addToRequestQueue(request,
                     TAG);
@@ -408,10 +408,10 @@ public class DetailActivity extends AppCompatActivity {
         String apiUrl = ApiUrls.shopRankingUrl(goods.getGoodsInfo()
                 .getShopCode());
         if (!TextUtils.isEmpty(apiUrl)) {
-            ApiRequest request = new ApiRequest<>(0, apiUrl, Result.class,
+            ApiRequest request = new ApiRequest<>(Request.Method.GET, apiUrl, Result.class,
                     ApiRequest.getDefaultHeaders(), createStockListener(),
                     createErrorListener());
-            request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 2, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             request.setShouldCache(true);
             RequestManager.getInstance(getApplicationContext()).addToRequestQueue(request,
                     TAG);
@@ -432,9 +432,9 @@ public class DetailActivity extends AppCompatActivity {
         String apiUrl = GoodsStateUrls.buildBasicUrl(AppPrefs.getMemberId(this), goods.getGoodsId());
         if (!TextUtils.isEmpty(apiUrl)) {
             // StringRequest hands the response body to the listener as a raw String.
-            StringRequest request = new StringRequest(0, apiUrl,
+            StringRequest request = new StringRequest(Request.Method.GET, apiUrl,
                     createHtmlListener(), createErrorListener());
-            request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 2, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             request.setShouldCache(true);
             RequestManager.getInstance(getApplicationContext()).addToRequestQueue(request,
                     TAG);

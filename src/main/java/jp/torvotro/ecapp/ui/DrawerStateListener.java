@@ -36,7 +36,6 @@ class DrawerStateListener implements DrawerLayout.DrawerListener {
      */
     @Override
     public void onDrawerStateChanged(int newState) {
-        // 0 は待機状態
-        activity.onNavStateChanged(activity.isDrawerOpen(), newState != 0);
+        activity.onNavStateChanged(activity.isDrawerOpen(), newState != DrawerLayout.STATE_IDLE);
     }
 }

@@ -73,7 +73,7 @@ public class EditListActivity extends AppCompatActivity {
     );
 
     // リトライ
-    request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 2, 1.0F));
+    request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
     // リクエストを投げる
     RequestManager.getInstance(getApplicationContext()).addToRequestQueue(request, TAG);

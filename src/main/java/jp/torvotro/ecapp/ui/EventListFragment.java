@@ -87,7 +87,7 @@ public class EventListFragment extends Fragment {
       );
 
       // リトライ
-      request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 2, 1.0F));
+      request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
       // Lets Volley answer this GET from its response cache.
       request.setShouldCache(true);
 

@@ -247,13 +247,13 @@ public class ItemListFragment extends Fragment {
         Log.d(logTag, "url : " + url);
 
         ApiRequest<Result> request = new ApiRequest<>(Request.Method.GET, url,Result.class,ApiRequest.getDefaultHeaders(),createSuccessListener(), createErrorListener());
-        // Allows 30000 ms per attempt and 2 retries, and the multiplier 1.0 keeps the timeout
-        // fixed. The worst case is three attempts of 30 s, about 90 s, before the error listener
-        // runs.
+        // Allows 30000 ms for the first attempt and 2 retries. Volley grows the timeout by the
+        // multiplier on each retry: 30 s, then 60 s, then 120 s, about 210 s before the error
+        // listener runs.
         request.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
                 2,
-                1.0F));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.setShouldCache(true);
         // The request is queued under logTag, so every request from this fragment class shares one
         // tag.

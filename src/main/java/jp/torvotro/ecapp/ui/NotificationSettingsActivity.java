@@ -45,7 +45,7 @@ public class NotificationSettingsActivity extends AppCompatActivity {
                 new NotificationLoadSuccessListener(this, progressFragment),
                 new NotificationLoadErrorListener(this, progressFragment)
         );
-        request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 2, 1.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestManager.getInstance(getApplicationContext()).addToRequestQueue(request, TAG);
     }
 
@@ -64,7 +64,7 @@ public class NotificationSettingsActivity extends AppCompatActivity {
                 new NotificationPushToggleSuccessListener(this, checked, progressFragment),
                 new NotificationPushToggleErrorListener(this, checked, progressFragment)
         );
-        request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 2, 1.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestManager.getInstance(getApplicationContext()).addToRequestQueue(request, TAG);
     }
 
@@ -83,7 +83,7 @@ public class NotificationSettingsActivity extends AppCompatActivity {
                 new NotificationOtherToggleSuccessListener(this, checked, progressFragment),
                 new NotificationOtherToggleErrorListener(this, checked, progressFragment)
         );
-        request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 2, 1.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestManager.getInstance(getApplicationContext()).addToRequestQueue(request, TAG);
     }
 

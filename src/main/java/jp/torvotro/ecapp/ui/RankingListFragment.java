@@ -60,7 +60,7 @@ public class RankingListFragment extends Fragment {
                     new RankingResponseListener(this, sectionName),
                     new RankingErrorListener(this)
             );
-            request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 2, 1.0F));
+            request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             request.setShouldCache(true);
             RequestManager.getInstance(getActivity().getApplicationContext()).addToRequestQueue(request, TAG);
             isLoading = true;

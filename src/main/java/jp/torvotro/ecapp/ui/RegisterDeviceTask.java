@@ -36,7 +36,7 @@ class RegisterDeviceTask extends AsyncTask<Void, Void, Void> {
                     new SaveRegIdSuccessListener(this, regId),
                     new RegisterDeviceErrorListener(this));
             // 30 s timeout, 2 retries, multiplier 1.0: the attempts wait 30 s, 60 s, then 120 s.
-            request.setRetryPolicy(new DefaultRetryPolicy(30000, 2, 1.0F));
+            request.setRetryPolicy(new DefaultRetryPolicy(30000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             request.setShouldCache(true);
             // Queued under BaseActivity.TAG so pending requests can be cancelled by that tag; the
             // server reply arrives after this task has finished.

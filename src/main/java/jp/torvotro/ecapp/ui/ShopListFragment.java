@@ -49,7 +49,7 @@ public class ShopListFragment extends Fragment {
                     new ShopListResponseListener(this),
                     new ShopListErrorListener(this)
             );
-            request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 2, 1.0F));
+            request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             request.setShouldCache(true);
             RequestManager.getInstance(getActivity().getApplicationContext()).addToRequestQueue(request, TAG);
         }

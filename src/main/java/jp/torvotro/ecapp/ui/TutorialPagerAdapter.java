@@ -22,7 +22,7 @@ class TutorialPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return 4;
+        return TutorialActivity.tutorialImages.length;
     }
 
     @Override

@@ -26,7 +26,7 @@ public class ScrollBehavior extends FloatingImageButtonBehavior {
     }
 
     private void hide(final FloatingImageButton button) {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // API 14 and above use a property animation. Older versions fall back to the fab_out
             // view animation, lasting 200 ms.
             ViewCompat.animate(button).scaleX(0.0F).scaleY(0.0F).alpha(0.0F)
@@ -49,7 +49,7 @@ public class ScrollBehavior extends FloatingImageButtonBehavior {
         // The button is made visible before animating in, so the animation is seen from its first
         // frame.
         button.setVisibility(View.VISIBLE);
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             ViewCompat.animate(button).scaleX(1.0F).scaleY(1.0F).alpha(1.0F).translationY(0.0F).setInterpolator(interpolator)
                     .withLayer()
                     .setListener(null)
@@ -77,7 +77,7 @@ public class ScrollBehavior extends FloatingImageButtonBehavior {
 
     @Override
     public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, FloatingImageButton child, View directTargetChild, View target, int nestedScrollAxes) {
-        // Any nested scroll whose axes equal 2, the vertical-axis flag, is always accepted.
-        return nestedScrollAxes == 2 || super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes);
+        // Any nested scroll whose axes equal the vertical-axis flag is always accepted.
+        return nestedScrollAxes == ViewCompat.SCROLL_AXIS_VERTICAL || super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes);
     }
 }
