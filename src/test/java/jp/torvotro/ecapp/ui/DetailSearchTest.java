@@ -32,7 +32,7 @@ import jp.torvotro.ecapp.type.ActivityType;
 import jp.torvotro.ecapp.type.ItemType;
 import jp.torvotro.ecapp.ui.widget.TwoLineTextView;
 
-/** The detail search job: filters chosen, shown, sent, cleared, and shown again from results. */
+/** The detail search: filters chosen, shown, sent, cleared, and shown again from results. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailSearchTest {
 

@@ -29,7 +29,7 @@ import jp.torvotro.ecapp.R;
 import jp.torvotro.ecapp.type.EditType;
 import jp.torvotro.ecapp.util.AppPrefs;
 
-/** The drawer of the top screens (job 1) and the settings screen (job 2). */
+/** The drawer of the top screens and the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
 

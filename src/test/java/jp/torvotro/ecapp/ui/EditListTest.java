@@ -35,7 +35,7 @@ import jp.torvotro.ecapp.type.ActivityType;
 import jp.torvotro.ecapp.type.EditType;
 import jp.torvotro.ecapp.type.ItemType;
 
-/** The favourite editor (job 3) and the local side of the arrival-notice editor (job 4). */
+/** The favourite editor and the local side of the arrival-notice editor. */
 @RunWith(RobolectricTestRunner.class)
 public class EditListTest {
 

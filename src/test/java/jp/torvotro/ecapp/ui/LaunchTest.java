@@ -23,7 +23,7 @@ import jp.torvotro.ecapp.R;
 import jp.torvotro.ecapp.ui.widget.SplashFragment;
 import jp.torvotro.ecapp.util.AppPrefs;
 
-/** The launch job: splash, then home, with new users sent on to the tutorial. */
+/** The launch: splash, then home, with new users sent on to the tutorial. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -33,7 +33,7 @@ import jp.torvotro.ecapp.database.model.Notification;
 import jp.torvotro.ecapp.type.EditType;
 import jp.torvotro.ecapp.util.AppPrefs;
 
-/** Arrival notices sent to the server (job 4) and the notification settings (job 5). */
+/** Arrival notices sent to the server and the notification settings. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationSettingsTest {
 

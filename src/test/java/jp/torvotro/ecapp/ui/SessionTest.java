@@ -32,7 +32,7 @@ import jp.torvotro.ecapp.apistub.ShopApiServer.Member;
 import jp.torvotro.ecapp.util.AppPrefs;
 import jp.torvotro.ecapp.util.GcmHelper;
 
-/** The member session job: what a BaseActivity screen sends at start, by what is stored. */
+/** The member session: what a BaseActivity screen sends at start, by what is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
 

@@ -26,7 +26,7 @@ import jp.torvotro.ecapp.database.model.Brand;
 import jp.torvotro.ecapp.database.model.Category;
 import jp.torvotro.ecapp.util.AppPrefs;
 
-/** The tutorial pages and the how-to dialog (job 7). */
+/** The tutorial pages and the how-to dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {
 

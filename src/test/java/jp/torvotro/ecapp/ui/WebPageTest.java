@@ -26,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import jp.torvotro.ecapp.R;
 
-/** The help and shopping-flow pages (job 8) and the about screen (job 6). */
+/** The help and shopping-flow pages and the about screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
 
